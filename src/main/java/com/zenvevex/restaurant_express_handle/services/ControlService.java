@@ -1,0 +1,150 @@
+package com.zenvevex.restaurant_express_handle.services;
+
+import android.app.Service;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Build;
+import android.os.IBinder;
+import android.util.Log;
+
+import com.zenvevex.restaurant_express_handle.common.Functions;
+import com.zenvevex.restaurant_express_handle.common.Logger;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.Calendar;
+
+/**
+ * At creation, this service rotates the daily log files and points Logger at today's file.
+ */
+public class ControlService extends Service {
+    public static final String TAG = "ControlService";
+
+    public static boolean IsAlive = false;
+
+    @Override
+    public void onCreate() {
+        IsAlive = true;
+        Functions.pref = getSharedPreferences("GeneralPref", Context.MODE_PRIVATE);
+
+        int nowYear = Calendar.getInstance().get(Calendar.YEAR);
+        // Calendar.MONTH is zero-based, so March comes back as 2 and becomes "03".
+        int nowMonth = Calendar.getInstance().get(Calendar.MONTH) + 1;
+        String nmx;
+        if (nowMonth < 10) {
+            nmx = "0" + nowMonth;
+        } else {
+            nmx = String.valueOf(nowMonth);
+        }
+        // This is yesterday's day number. On the 15th of month 03 it targets the file ending
+        // "-03-14.log".
+        int nowDay = Calendar.getInstance().get(Calendar.DAY_OF_MONTH) - 1;
+        File myFolder = new File(getFilesDir(), "Logs");
+        // On the first of a month the day number is 0, so the whole Logs folder is removed instead
+        // of a single file.
+        if (nowDay <= 0) {
+            Functions.deleteDir(myFolder);
+        } else {
+            String ndx;
+            if (nowDay < 10) {
+                ndx = "0" + nowDay;
+            } else {
+                ndx = String.valueOf(nowDay);
+            }
+            String xname = nowYear + "-" + nmx + "-" + ndx + ".log";
+            Log.e(TAG, "onCreate: xname:" + xname);
+            File xyearFile = new File(myFolder, xname);
+            Functions.deleteDir(xyearFile);
+        }
+
+        boolean canWrite;
+        if (myFolder.exists() && myFolder.isDirectory()) {
+            canWrite = true;
+        } else {
+            // mkdirs returns false when creation fails; logging is then switched off below.
+            canWrite = myFolder.mkdirs();
+        }
+        if (!canWrite) {
+            Logger.LogOpen = false;
+        }
+        String nnx;
+        int nowDay2 = Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
+        if (nowDay2 < 10) {
+            nnx = "0" + nowDay2;
+        } else {
+            nnx = String.valueOf(nowDay2);
+        }
+        // Today's log name follows the same zero-padded year-month-day pattern as the deleted one.
+        String year = nowYear + "-" + nmx + "-" + nnx + ".log";
+        Logger.LogFile = new File(myFolder, year);
+        if (!Logger.LogFile.exists()) {
+            try {
+                Logger.LogFile.createNewFile();
+            } catch (IOException e) {
+                Log.e("TAG", "Log: e 1 : " + e.toString());
+            }
+        }
+
+        Log.e(TAG, "onCreate: ControlService Created");
+        Log.e(TAG, "onCreate: ORDER LIST GROUPING : " + Functions.loadBooleanPrefTrue("PrefJoinOrderList"));
+
+        boolean logOpen = Functions.loadBooleanPref("PrefLogOpen");
+        Log.e(TAG, "onCreate: LOGGING IS OPEN : " + logOpen);
+        Logger.LogOpen = logOpen;
+
+        // From Android 13 on, a runtime-registered receiver must declare whether it is exported.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(receiver, new IntentFilter("com.nesmin.common.ActivityBroadcast"), Context.RECEIVER_EXPORTED);
+        } else {
+            registerReceiver(receiver, new IntentFilter("com.nesmin.common.ActivityBroadcast"));
+        }
+    }
+
+
+    @Override
+    public void onDestroy() {
+        Log.e(TAG, "onDestroy:  ControlService Stopped");
+        unregisterReceiver(receiver);
+    }
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        sendBroadcast(new Intent("com.nesmin.common.ActivityBroadcast")
+                .putExtra("com.nesmin.common.BroadCastType_", "com.nesmin.common.BroadCastType_StartApp_BC"));
+        // The system does not recreate this service after it is killed.
+        return START_NOT_STICKY;
+    }
+
+    BroadcastReceiver receiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            String richIntent;
+            // A null intent or a null action is treated as the empty string, so the comparison
+            // below never throws.
+            if (intent == null) {
+                richIntent = "";
+            } else {
+                richIntent = intent.getAction();
+            }
+            if ("com.nesmin.common.ControlBroadCast".contentEquals(richIntent == null ? "" : richIntent)) {
+                String BCType = intent == null ? "" : intent.getStringExtra("com.nesmin.common.BroadCastType_");
+                Log.e(TAG, "onReceive: called type : " + BCType);
+                if (BCType != null) {
+                    ReceiverChecker(BCType);
+                }
+            }
+        }
+    };
+
+    private void ReceiverChecker(String BCType) {
+
+    }
+
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+}

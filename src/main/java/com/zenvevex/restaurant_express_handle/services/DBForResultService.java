@@ -1,0 +1,958 @@
+package com.zenvevex.restaurant_express_handle.services;
+
+import android.app.IntentService;
+import android.content.Intent;
+import android.util.Log;
+
+import com.zenvevex.restaurant_express_handle.beans.Order_Bean;
+import com.zenvevex.restaurant_express_handle.beans.Orderdetails_Bean;
+import com.zenvevex.restaurant_express_handle.beans.ProductNotes_Bean;
+import com.zenvevex.restaurant_express_handle.common.Functions;
+import com.zenvevex.restaurant_express_handle.common.QueryMethods;
+import com.zenvevex.restaurant_express_handle.common.Variables;
+
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.ResultSet;
+import java.sql.ResultSetMetaData;
+import java.sql.SQLException;
+import java.sql.Statement;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Properties;
+import java.util.SortedSet;
+import java.util.TreeSet;
+
+public class DBForResultService extends IntentService {
+
+    public static final String TAG = "DBForResultService";
+
+    public DBForResultService() {
+        super("DBForResultService");
+    }
+
+    public String query = "";
+    public String broadcastType = "";
+    public int queryMethod = -1;
+    public int queryID = -1;
+    public String dbIP = "";
+    public String dbPath = "c:/restaurantapp/db/restaurantapp.fdb";
+    public String dbPort = "3050";
+    public String dbPasswords = "masterkey";
+    Connection connection;
+    Statement statement;
+    ResultSet resultSet;
+    int intResult;
+
+    @Override
+    protected void onHandleIntent(Intent intent) {
+
+        query = intent.getStringExtra("Query");
+        broadcastType = intent.getStringExtra("com.nesmin.common.BroadCastType_");
+        if (broadcastType == null) {
+            broadcastType = "no broadcast requested";
+        }
+        queryID = intent.getIntExtra("QueryID", -1);
+        queryMethod = intent.getIntExtra("QueryMethod", -1);
+
+        if (Functions.loadBooleanPref("HasCustomDbPath")) {
+            dbPath = Functions.loadStringPref("DbPath");
+            dbPort = Functions.loadStringPref("DbPort");
+        }
+
+        dbIP = Functions.loadStringPref("DbIP");
+
+        if (Functions.loadBooleanPref("IsDemo")) {
+            dbIP = "demo-db.example";
+            dbPath = "/var/lib/firebird/2.5/data/handledemo/RESTAURANTAPP.FDB";
+            dbPasswords = "YOUR_DEMO_DB_PASSWORD";
+            dbPort = "3050";
+        }
+
+        try {
+            Class.forName("org.firebirdsql.jdbc.FBDriver");
+            String url = "jdbc:firebirdsql://" + dbIP + ":" + dbPort + "/" + dbPath;
+            DriverManager.setLoginTimeout(10);
+
+            Properties connInfo = new Properties();
+            connInfo.setProperty("user", "SYSDBA");
+            connInfo.setProperty("password", dbPasswords);
+            connInfo.setProperty("lc_ctype", "WIN1254");
+            connInfo.setProperty("sql_dialect", "3");
+            connection = DriverManager.getConnection(url, connInfo);
+            statement = connection.createStatement();
+
+            int dbDataCount;
+            switch (queryID) {
+
+                case 1:
+                    resultSet = statement.executeQuery(query);
+                    Log.e(TAG, "onHandleIntent: id 1 query : " + query + " method : " + queryMethod);
+                    QueryMethods.methods(queryMethod, resultSet, intResult);
+                    connection.close();
+                    break;
+                case 2:
+                    intResult = statement.executeUpdate(query);
+                    Log.e(TAG, "onHandleIntent: id 2 query : " + query);
+
+                    QueryMethods.methods(queryMethod, resultSet, intResult);
+                    connection.close();
+                    break;
+                case 3:
+                    resultSet = statement.executeQuery(query);
+                    dbDataCount = 0;
+                    while (resultSet.next()) {
+                        dbDataCount++;
+                    }
+                    Log.e(TAG, "onHandleIntent:  id 3 query :" + query + "   Variables.dbDataCount : " + dbDataCount);
+                    Variables.dbDataCount = dbDataCount;
+                    connection.close();
+                    break;
+                case 4:
+                    String[] queryList = intent.getStringArrayExtra("QueryList");
+                    int[] methodList = intent.getIntArrayExtra("QueryMethodList");
+                    dbDataCount = queryList != null ? queryList.length : 0;
+                    if (dbDataCount > 0) {
+                        for (int i = 0; i < queryList.length; i++) {
+                            try {
+                                resultSet = statement.executeQuery(queryList[i]);
+                                Log.e(TAG, "onHandleIntent: executeMethodArray: id 4 query : " + queryList[i]);
+                                QueryMethods.methods(methodList[i], resultSet, intResult);
+                            } catch (Exception e) {
+                                Log.e(TAG, "onHandleIntent: executeMethodArray: failed on this query : " + queryList[i] + " error : " + e.toString());
+                            }
+                        }
+                    }
+                    connection.close();
+                    break;
+                case 5:
+                    statement.executeUpdate(query);
+                    Log.e(TAG, "onHandleIntent: executeUpdate: id 5 query  : " + query);
+                    connection.close();
+
+                    break;
+
+                case 6:
+                    String[] queryList_ = intent.getStringArrayExtra("QueryList");
+                    dbDataCount = queryList_ != null ? queryList_.length : 0;
+                    if (dbDataCount > 0) {
+                        for (String query_ : queryList_) {
+                            try {
+                                resultSet = statement.executeQuery(query_);
+
+                                Log.e(TAG, "onHandleIntent: executeArray: id 6 query : " + query_);
+                            } catch (Exception e) {
+                                Log.e(TAG, "onHandleIntent: executeArray: failed on this query : " + query_ + " error : " + e.toString());
+                            }
+                        }
+                    }
+                    connection.close();
+                    break;
+                case 7:
+                    ArrayList<String> queryList__ = intent.getStringArrayListExtra("QueryList");
+                    dbDataCount = queryList__ != null ? queryList__.size() : 0;
+
+                    if (dbDataCount > 0) {
+                        for (String query_ : queryList__) {
+
+                            try {
+                                statement.executeUpdate(query_);
+                                Log.e(TAG, "onHandleIntent: executeArray: id 6 query : " + query_);
+                            } catch (Exception e) {
+                                Log.e(TAG, "onHandleIntent: executeArray exception : " + e.toString());
+                            }
+
+                        }
+                    }
+                    connection.close();
+                    break;
+
+                case 8:
+
+                    sendOrder();
+
+                    break;
+                case 9:
+
+                    sendSingleOrderDetail();
+
+                    break;
+
+                case 10:
+
+                    cancelOrder();
+
+                    break;
+
+                case 11:
+
+                    cancelSingleOrder();
+
+                    break;
+
+            }
+
+            Log.e(TAG, "onHandleIntent: db service  has finished broadcasting : " + broadcastType);
+
+            sendBroadcast(new Intent("com.nesmin.common.ActivityBroadcast").putExtra("com.nesmin.common.BroadCastType_", broadcastType));
+
+        } catch (Exception exception) {
+
+            Log.e(TAG, "onHandleIntent:  connection exception : " + exception.toString());
+
+            sendBroadcast(new Intent("com.nesmin.common.ActivityBroadcast").
+                    putExtra("com.nesmin.common.BroadCastType_", "com.nesmin.common.BroadCastType_DbError_BC"));
+
+        }
+
+    }
+
+    private void sendSingleOrderDetail() {
+        if (Variables.singleOrderDetailToSend == null) {
+            Log.e(TAG, "sendSingleDetail: wrong request ? or data lost , Variables.singleOrderDetailToSend == null ");
+            return;
+        }
+
+        try {
+
+            Orderdetails_Bean orderdetails_bean = Variables.singleOrderDetailToSend;
+
+            double newCost = orderdetails_bean.getCOST();
+            double quantity = orderdetails_bean.getNewQty();
+
+            if (quantity > 0) {
+                orderdetails_bean.setQTY(quantity + orderdetails_bean.getQTY());
+                orderdetails_bean.setPRINTED(false);
+                double cost = stockProcess(orderdetails_bean.getPRODUCTID(), -1 * quantity, -1 * orderdetails_bean.getPRICE(), "Sipariş Ekleme", orderdetails_bean.getORDERDETAILID(), orderdetails_bean.getProductOptions());
+                newCost += Math.abs(cost);
+                Variables.selectedOrderBean.setTOTALPRICE(quantity * orderdetails_bean.getPRICE() + Variables.selectedOrderBean.getTOTALPRICE());
+                Log.e(TAG, "sendSingleOrderDetail: the WAITING ORDER CHANGED ::: ORDER DETAIL ID : " + orderdetails_bean.getORDERDETAILID());
+                Log.e(TAG, "sendSingleOrderDetail: THE last user who added/changed order is : " + orderdetails_bean.getENTRYUSER());
+                Log.e(TAG, "sendSingleOrderDetail: THE new user who made changes  : " + Variables.userBean.getUSERNAME());
+                orderdetails_bean.setENTRYUSER(Variables.userBean.getUSERNAME());
+            } else {
+                Log.e(TAG, "sendSingleOrderDetail: the WAITING ORDER NOT CHANGED ::: ORDER DETAIL ID : " + orderdetails_bean.getORDERDETAILID());
+                Log.e(TAG, "sendSingleOrderDetail: THE user who added/changed order is : " + orderdetails_bean.getENTRYUSER());
+                Log.e(TAG, "sendSingleOrderDetail: THE user who SEND the waiting order is  : " + Variables.userBean.getUSERNAME());
+            }
+
+            Log.e(TAG, "sendSingleOrderDetail: final cost  : " + newCost);
+            orderdetails_bean.setCOST(Math.abs(newCost));
+            orderdetails_bean.setWAITING(false);
+            orderdetails_bean.setWAITINGTIME("");
+
+            query = "UPDATE OR INSERT INTO ORDERDETAIL " +
+                    "(ORDERDETAILID,ORDERID,ORDERDAYID,PRODUCTID,PRODUCTNAME,PRICE,QTY,QTYUPDATE" +
+                    ",UNIT,FREE, VAT , ENTRYUSER,PRODUCTNOTES,COST,TERMINALID,PRODUCTNOTESPRODUCT,WAITING,WAITINGTIME) VALUES(" +
+                    "'" + orderdetails_bean.getORDERDETAILID() + "' ," +
+                    "'" + orderdetails_bean.getORDERID() + "' ," +
+                    "'" + orderdetails_bean.getORDERDAYID() + "' ," +
+                    "'" + orderdetails_bean.getPRODUCTID().replace("'", "''") + "' ," +
+                    "'" + orderdetails_bean.getPRODUCTNAME().replace("'", "''") + "' ," +
+                    "'" + orderdetails_bean.getPRICE() + "' ," +
+                    "'" + orderdetails_bean.getQTY() + "' ," +
+                    "'" + orderdetails_bean.getQTYUPDATE() + "' ," +
+                    "'" + escapeSql(orderdetails_bean.getUNIT()) + "' ," +
+                    "'" + Functions.booleanToInt(orderdetails_bean.isFREE()) + "' ," +
+                    "'" + orderdetails_bean.getVAT() + "' ," +
+                    "'" + escapeSql(orderdetails_bean.getENTRYUSER()) + "' ," +
+                    "'" + escapeSql(orderdetails_bean.getPRODUCTNOTES()) + "' ," +
+                    "'" + orderdetails_bean.getCOST() + "' ," +
+                    "'" + orderdetails_bean.getTERMINALID() + "' ," +
+                    "'" + escapeSql(orderdetails_bean.getPRODUCTNOTESPRODUCT()) + "' ," +
+                    "'" + Functions.booleanToInt(orderdetails_bean.isWAITING()) + "' ," +
+                    "'" + escapeSql(orderdetails_bean.getWAITINGTIME()) + "') " +
+                    "MATCHING (ORDERDETAILID);";
+
+            statement.executeUpdate(query);
+
+            Log.e(TAG, "sendSingleDetail: orderdetail query = " + query);
+
+            Variables.selectedOrderBean.setCLOSED(false);
+            Variables.selectedOrderBean.setPAID(false);
+
+            query = "UPDATE OR INSERT INTO ORDERS (ORDERID,ORDERDAYID,PAYMENTSOURCEID" +
+                    ",COMPANYID,FLOORID,TABLEID" +
+                    ",RDATE,RTIME,TOTALPRICE" +
+                    ",DISCOUNTRATE,CLOSED,PAID" +
+                    ",USERID,ANDROID_PRN_FLG) " +
+                    "VALUES" +
+                    "('" + Variables.selectedOrderBean.getORDERID() + "' ," +
+                    "'" + Variables.selectedOrderBean.getORDERDAYID() + "' ," +
+                    "'" + Variables.selectedOrderBean.getPAYMENTSOURCEID() + "' ," +
+                    "'" + Variables.selectedOrderBean.getCOMPANYID() + "' ," +
+                    "'" + Variables.selectedOrderBean.getFLOORID() + "' ," +
+                    "'" + Variables.selectedOrderBean.getTABLEID() + "' ," +
+
+                    "'" + escapeSql(Variables.selectedOrderBean.getRDATE()) + "' ," +
+                    "'" + escapeSql(Variables.selectedOrderBean.getRTIME()) + "' ," +
+                    "'" + Variables.selectedOrderBean.getTOTALPRICE() + "' ," +
+
+                    "'" + Variables.selectedOrderBean.getDISCOUNTRATE() + "' ," +
+                    Functions.booleanToInt(Variables.selectedOrderBean.isCLOSED()) + " ," +
+                    Functions.booleanToInt(Variables.selectedOrderBean.isPAID()) + " ," +
+
+                    "'" + escapeSql(Variables.selectedOrderBean.getUSERID()) + "'," +
+                    "'1')" +
+                    " MATCHING (ORDERID) ;";
+
+            statement.executeUpdate(query);
+
+            Log.e(TAG, "sendSingleDetail: order query = " + query);
+
+            query = "Update TABLES SET  INUSE_ENTRYUSER= '" + escapeSql(Variables.userBean.getUSERNAME()) + "' " +
+                    ",INUSE=1 where TABLEID=" + Variables.selectedTableBean.getTABLEID() + ";";
+
+            statement.executeUpdate(query);
+
+            if (Variables.FullSendRequired) {
+                return;
+            }
+
+            Variables.singleOrderDetailToSend = null;
+
+            query = "INSERT INTO PRINTERJOB " +
+                    "(ORDERID,RPTID,TERMINALID) " +
+                    "VALUES( " + orderdetails_bean.getORDERID() + ", " + 60 +
+                    ", " + Integer.parseInt(Functions.loadStringPref("CompanyID")) + ") ;";
+
+            statement.executeUpdate(query);
+
+            Log.e(TAG, "cancelSingleOrder: PRINJOB QUERY :  " + query);
+
+        } catch (SQLException throwables) {
+            throwables.printStackTrace();
+            Log.e(TAG, "sendSingleDetail: SQLException : " + throwables.toString());
+        }
+
+    }
+
+    private void sendOrder() {
+        try {
+            if (Variables.SendOrder == null || Variables.SendOrderDetails == null || Variables.SendOrderDetails.size() == 0) {
+                Log.e(TAG, "sendOrder: no new order");
+                return;
+            }
+
+            Order_Bean Order = Variables.SendOrder;
+            Variables.SendOrder = null;
+            Map<Integer, Orderdetails_Bean> OrderDetails = Variables.SendOrderDetails;
+            Variables.SendOrderDetails = null;
+            SortedSet<Integer> sortedSet = new TreeSet<>(OrderDetails.keySet());
+            SortedSet<Integer> descendingSet = new TreeSet<>(Collections.reverseOrder());
+            descendingSet.addAll(OrderDetails.keySet());
+
+            boolean isNewOrder = false;
+
+            if (Order.getORDERID() == 0) {
+                isNewOrder = true;
+
+                query = "SELECT NEXT VALUE FOR GEN_ORDERDAYID FROM RDB$DATABASE;";
+                resultSet = statement.executeQuery(query);
+                boolean isOrderDay = resultSet.next();
+                if (isOrderDay) {
+                    Order.setORDERDAYID(resultSet.getInt(1));
+                }
+                query = "SELECT GEN_ID(GEN_ORDERS_ID,1) FROM RDB$DATABASE;";
+                resultSet = statement.executeQuery(query);
+                boolean isOrderID = resultSet.next();
+                if (isOrderID) {
+                    Order.setORDERID(resultSet.getInt(1));
+                }
+            }
+
+
+            double totalPrice = 0.0;
+
+
+            for (Integer key : sortedSet) {
+
+                if (key < 0) {
+                    continue;
+                }
+
+                totalPrice += orderDetailProcess(OrderDetails.get(key), Order.getORDERID(), Order.getORDERDAYID());
+
+            }
+
+            for (Integer key : descendingSet) {
+
+                if (key > 0) {
+                    continue;
+                }
+
+                totalPrice += orderDetailProcess(OrderDetails.get(key), Order.getORDERID(), Order.getORDERDAYID());
+
+            }
+
+            Order.setPAYMENTSOURCEID(10);
+            Order.setCOMPANYID(Integer.parseInt(Functions.loadStringPref("CompanyID")));
+            Order.setFLOORID(Variables.selectedTableBean.getFLOORID());
+            Order.setTABLEID(Variables.selectedTableBean.getTABLEID());
+
+            Order.setRDATE(Functions.dateFormat(null, null, "MM/dd/yyyy"));
+            Order.setRTIME(Functions.dateFormat(null, null, "HH:mm:ss"));
+
+            Order.setTOTALPRICE(totalPrice);
+            if (Order.getDISCOUNTRATE() == null) {
+                Order.setDISCOUNTRATE(0.0);
+            }
+
+            Order.setCLOSED(false);
+            Order.setPAID(false);
+            Order.setUSERID(Variables.userBean.getUSERNAME());
+
+            query = "UPDATE OR INSERT INTO ORDERS (ORDERID,ORDERDAYID,PAYMENTSOURCEID" +
+                    ",COMPANYID,FLOORID,TABLEID" +
+                    ",RDATE,RTIME,TOTALPRICE" +
+                    ",DISCOUNTRATE,CLOSED,PAID" +
+                    ",USERID,ANDROID_PRN_FLG) " +
+                    "VALUES" +
+                    "('" + Order.getORDERID() + "' ," +
+                    "'" + Order.getORDERDAYID() + "' ," +
+                    "'" + Order.getPAYMENTSOURCEID() + "' ," +
+                    "'" + Order.getCOMPANYID() + "' ," +
+                    "'" + Order.getFLOORID() + "' ," +
+                    "'" + Order.getTABLEID() + "' ," +
+
+                    "'" + escapeSql(Order.getRDATE()) + "' ," +
+                    "'" + escapeSql(Order.getRTIME()) + "' ," +
+                    "'" + Order.getTOTALPRICE() + "' ," +
+
+                    "'" + Order.getDISCOUNTRATE() + "' ," +
+                    Functions.booleanToInt(Order.isCLOSED()) + " ," +
+                    Functions.booleanToInt(Order.isPAID()) + " ," +
+
+                    "'" + escapeSql(Order.getUSERID()) + "'," +
+                    "'1')" +
+                    " MATCHING (ORDERID) ;";
+
+            statement.executeUpdate(query);
+
+            Log.e(TAG, "sendOrder: order query = " + query);
+
+            query = "Update TABLES SET  INUSE_ENTRYUSER= '" + escapeSql(Variables.userBean.getUSERNAME()) +
+                    "' ,INUSE=1 , PRINTED = 0 where TABLEID=" + Variables.selectedTableBean.getTABLEID() + ";";
+
+
+            statement.executeUpdate(query);
+
+            int reportID = 60;
+            if (isNewOrder) {
+                reportID = 30;
+            }
+
+            query = "INSERT INTO PRINTERJOB " +
+                    "(ORDERID,RPTID,TERMINALID) " +
+                    "VALUES( " + Order.getORDERID() + ", " + reportID +
+                    ", " + Integer.parseInt(Functions.loadStringPref("CompanyID")) + ") ;";
+
+            statement.executeUpdate(query);
+
+            Log.e(TAG, "cancelSingleOrder: PRINJOB QUERY :  " + query);
+
+
+            Variables.selectedOrderBean = Order;
+
+
+        } catch (SQLException throwables) {
+            throwables.printStackTrace();
+            Log.e(TAG, "sendOrder: SQLException : " + throwables.toString());
+        }
+
+
+    }
+
+    private double orderDetailProcess(Orderdetails_Bean ORDER_DETAIL_BEAN, int ORDERID, int ORDERDAYID) {
+
+        Log.e(TAG, "orderDetailProcess: called -> ORDER_DETAIL_BEAN ID: " + ORDER_DETAIL_BEAN.getORDERDETAILID() + " PRODUCT: " + ORDER_DETAIL_BEAN.getPRODUCTID());
+
+        double totalPrice = 0;
+
+        try {
+            boolean isNewProduct = false;
+            if (ORDER_DETAIL_BEAN.getORDERDETAILID() < 0) {
+                isNewProduct = true;
+                query = "SELECT GEN_ID(GEN_ORDERDETAIL_ID,1) FROM RDB$DATABASE;";
+                resultSet = statement.executeQuery(query);
+                boolean isOrderDetailID = resultSet.next();
+                if (isOrderDetailID) {
+                    ORDER_DETAIL_BEAN.setORDERDETAILID(resultSet.getInt(1));
+                }
+            }
+
+            Log.e(TAG, "orderDetailProcess: AFTER ORDER_DETAIL_BEAN.getORDERDETAILID() < 0 CHECK, NEGATIVE ID SHOULD BE POSITIVE ->  ORDER_DETAIL_BEAN ID: " + ORDER_DETAIL_BEAN.getORDERDETAILID() + " PRODUCT: " + ORDER_DETAIL_BEAN.getPRODUCTID());
+
+            if (isNewProduct) {
+                ORDER_DETAIL_BEAN.setPRINTED(false);
+                /*
+                 * yeni ürün
+                 * */
+                ORDER_DETAIL_BEAN.setQTY(ORDER_DETAIL_BEAN.getNewQty());
+                double cost = stockProcess(ORDER_DETAIL_BEAN.getPRODUCTID(), ORDER_DETAIL_BEAN.getQTY() * -1, ORDER_DETAIL_BEAN.getPRICE() * -1, "Sipariş", ORDER_DETAIL_BEAN.getORDERDETAILID(), ORDER_DETAIL_BEAN.getProductOptions());
+                Log.e(TAG, "orderDetailProcess: cost on retun stock process  : " + cost);
+                ORDER_DETAIL_BEAN.setCOST(Math.abs(cost));
+                ORDER_DETAIL_BEAN.setENTRYUSER(Variables.userBean.getUSERNAME());
+
+                Log.e(TAG, "orderDetailProcess: new product  entry user : " + Variables.userBean.getUSERNAME());
+
+            } else {
+                /*
+                 * var olan ürünü güncellemek
+                 * */
+
+                double newQuantity = ORDER_DETAIL_BEAN.getNewQty();
+
+                Log.e(TAG, "orderDetailProcess: checking updated quantıty : " + newQuantity);
+
+                if (newQuantity == 0) {
+                    if (ORDER_DETAIL_BEAN.isPRINTED()) {
+                        //jumping in this situation
+                        Log.e(TAG, "orderDetailProcess: old orderdetail has no new quantity and printed so jumping next order ");
+                        return totalPrice;
+                    } else {
+                        Log.e(TAG, "orderDetailProcess: old orderdetail has no new quantıty but not prınted skıppıng stock process ");
+                    }
+                } else {
+                    if (ORDER_DETAIL_BEAN.isWAITING()) {
+                        Log.e(TAG, "orderDetailProcess: old orderdetail is waiting updating quantity and cost");
+                        ORDER_DETAIL_BEAN.setQTY(ORDER_DETAIL_BEAN.getQTY() + newQuantity);
+                        ORDER_DETAIL_BEAN.setPRINTED(false);
+                    } else {
+                        Log.e(TAG, "orderDetailProcess: old orderdetail is not waiting updating quantity and cost");
+                        ORDER_DETAIL_BEAN.setPRINTED(false);
+                        Double qtyUpdate = ORDER_DETAIL_BEAN.getQTY();
+                        ORDER_DETAIL_BEAN.setQTY(qtyUpdate + newQuantity);
+                        ORDER_DETAIL_BEAN.setQTYUPDATE(qtyUpdate);
+                    }
+                    Log.e(TAG, "orderDetailProcess: begining old orderdetail stok process ");
+                    double cost = stockProcess(ORDER_DETAIL_BEAN.getPRODUCTID(), newQuantity * -1, ORDER_DETAIL_BEAN.getPRICE() * -1, "Sipariş Ekleme", ORDER_DETAIL_BEAN.getORDERDETAILID(), ORDER_DETAIL_BEAN.getProductOptions());
+
+                    Log.e(TAG, "orderDetailProcess 3: cost on return stockprocess : " + cost);
+                    ORDER_DETAIL_BEAN.setCOST(0.0);
+                    Log.e(TAG, "orderDetailProcess: after plus cost : 0.0 setCost : " + ORDER_DETAIL_BEAN.getCOST());
+                    ORDER_DETAIL_BEAN.setENTRYUSER(Variables.userBean.getUSERNAME());
+
+                    Log.e(TAG, "orderDetailProcess: updated product updating entry user : " + Variables.userBean.getUSERNAME());
+                }
+
+            }
+
+            totalPrice += ORDER_DETAIL_BEAN.getQTY() * ORDER_DETAIL_BEAN.getPRICE();
+
+            ORDER_DETAIL_BEAN.setORDERID(ORDERID);
+            ORDER_DETAIL_BEAN.setORDERDAYID(ORDERDAYID);
+            ORDER_DETAIL_BEAN.setFREE(false);
+            ORDER_DETAIL_BEAN.setTERMINALID(Integer.parseInt(Functions.loadStringPref("CompanyID")));
+
+            if (ORDER_DETAIL_BEAN.getPRODUCTNOTES() == null) {
+                ORDER_DETAIL_BEAN.setPRODUCTNOTES("");
+            }
+            if (ORDER_DETAIL_BEAN.getPRODUCTNOTESPRODUCT() == null) {
+                ORDER_DETAIL_BEAN.setPRODUCTNOTESPRODUCT("");
+            }
+
+
+            query = "UPDATE OR INSERT INTO ORDERDETAIL " +
+                    "(ORDERDETAILID,ORDERID,ORDERDAYID,PRODUCTID,PRODUCTNAME,PRICE,QTY,QTYUPDATE" +
+                    ",UNIT,FREE, VAT , ENTRYUSER,PRODUCTNOTES,COST,TERMINALID,PRODUCTNOTESPRODUCT,WAITING,WAITINGTIME,PRINTED) VALUES(" +
+                    "'" + ORDER_DETAIL_BEAN.getORDERDETAILID() + "' ," +
+                    "'" + ORDER_DETAIL_BEAN.getORDERID() + "' ," +
+                    "'" + ORDER_DETAIL_BEAN.getORDERDAYID() + "' ," +
+                    "'" + ORDER_DETAIL_BEAN.getPRODUCTID().replace("'", "''") + "' ," +
+                    "'" + ORDER_DETAIL_BEAN.getPRODUCTNAME().replace("'", "''") + "' ," +
+                    "'" + ORDER_DETAIL_BEAN.getPRICE() + "' ," +
+                    "'" + ORDER_DETAIL_BEAN.getQTY() + "' ," +
+                    "'" + ORDER_DETAIL_BEAN.getQTYUPDATE() + "' ," +
+                    "'" + escapeSql(ORDER_DETAIL_BEAN.getUNIT()) + "' ," +
+                    "'" + Functions.booleanToInt(ORDER_DETAIL_BEAN.isFREE()) + "' ," +
+                    "'" + ORDER_DETAIL_BEAN.getVAT() + "' ," +
+                    "'" + escapeSql(ORDER_DETAIL_BEAN.getENTRYUSER()) + "' ," +
+                    "'" + escapeSql(ORDER_DETAIL_BEAN.getPRODUCTNOTES()) + "' ," +
+                    "'" + ORDER_DETAIL_BEAN.getCOST() + "' ," +
+                    "'" + ORDER_DETAIL_BEAN.getTERMINALID() + "' ," +
+                    "'" + escapeSql(ORDER_DETAIL_BEAN.getPRODUCTNOTESPRODUCT()) + "' ," +
+                    "'" + Functions.booleanToInt(ORDER_DETAIL_BEAN.isWAITING()) + "' ," +
+                    "'" + escapeSql(ORDER_DETAIL_BEAN.getWAITINGTIME()) + "' , " +
+                    "'" + Functions.booleanToInt(ORDER_DETAIL_BEAN.isPRINTED()) + "' ) " +
+                    "MATCHING (ORDERDETAILID);";
+
+            statement.executeUpdate(query);
+
+        } catch (SQLException throwables) {
+            throwables.printStackTrace();
+            Log.e(TAG, "sendOrder: SQLException : " + throwables.toString());
+        }
+
+        Log.e(TAG, "sendOrder: orderdetail query = " + query);
+
+        return totalPrice;
+    }
+
+    private double stockProcess(String pRODUCTID, double qty, double unitprice, String note, int relationid, List<ProductNotes_Bean> productNotes) {
+
+        String productss = "{ ";
+        if (productNotes != null) {
+            for (ProductNotes_Bean product : productNotes) {
+                productss += product.getPRODUCTNOTES() + " , ";
+            }
+        }
+        productss += " }";
+
+        Log.e(TAG, "stockProcess: called on product : " + pRODUCTID + " qty : " + qty + " price : " + unitprice + " note : " + note + " odid : " + relationid + " productNotes : " + productss);
+
+        String sdate = Functions.dateFormat(null, null, "MM/dd/yyyy");
+        double totalCost = 0.0f;
+        try {
+            query = "Select * from PRODUCT where ProductID='" + pRODUCTID.replace("'", "''") + "' and ACTIVESTOCK=1;";
+            resultSet = statement.executeQuery(query);
+            if (resultSet.next()) {
+                resultSet.getBoolean("MINSTOCKCHECK");
+                resultSet.getDouble("MINSTOCK");
+                resultSet.getDouble("STOCK");
+                double costunit = resultSet.getDouble("COSTUNIT");
+
+                query = " SELECT PRODUCTTREE.PRODUCTCODE, PRODUCTTREE.PARTOFPRODUCTCODE,  PRODUCTTREE.PROPORTION " +
+                        ",  PRODUCT.STOCK,  PRODUCT.COSTUNIT, PRODUCTTREE.OUTAGEPERCENT " +
+                        ", PRODUCT.UNIT " +
+
+                        "FROM  PRODUCTTREE " +
+                        "INNER JOIN PRODUCT ON (PRODUCTTREE.PARTOFPRODUCTCODE = PRODUCT.PRODUCTID)  " +
+                        "Where PRODUCTCODE= '" + pRODUCTID.replace("'", "''") + "' ;";
+                resultSet = statement.executeQuery(query);
+
+                List<HashMap<String, Object>> lstdetay_bean = convertResultSetToList(resultSet);
+                if (lstdetay_bean.size() > 0) {
+                    // the product has a recipe: the stock of each ingredient is changed instead
+                    for (HashMap<String, Object> stringObjectHashMap : lstdetay_bean) {
+
+                        HashMap<String, Object> resultHash = (HashMap<String, Object>) stringObjectHashMap;
+                        double proportion = getDouble(resultHash.get("PROPORTION"));
+                        double COSTUNIT = getDouble(resultHash.get("COSTUNIT"));
+                        double _STOCK = getDouble(resultHash.get("STOCK"));
+                        double outagePercent = getDouble(resultHash.get("OUTAGEPERCENT"));
+
+                        double usedQty = proportion * qty;
+                        double outageQty = ((outagePercent / 100) * proportion) * qty;
+
+                        query = "Update PRODUCT set STOCK= " + (_STOCK + usedQty) + " where PRODUCTID='" + ((String) resultHash.get("PARTOFPRODUCTCODE")).replace("'", "''") + "';";
+                        statement.executeUpdate(query);
+
+                        double _cost = usedQty + outageQty;
+
+                        double newStock = _cost + _STOCK;
+
+                        query = "Update PRODUCT set STOCK=" + newStock + " where PRODUCTID='" + ((String) resultHash.get("PARTOFPRODUCTCODE")).replace("'", "''") + "';";
+                        statement.executeUpdate(query);
+
+                        query = "INSERT INTO STOCKLIST (PRODUCTID,QTY,ACTION,RELATIONID,SDATE,CUSTOMERNAME," +
+                                "UNITPRICE,COSTUNIT,USERNAME,DEPOTID) " +
+                                "values('" + ((String) resultHash.get("PARTOFPRODUCTCODE")).replace("'", "''") + "' , '" + _cost + "' , 'Ürün Reçetesi' , '' , '" + sdate + "' , '' , 0,0,'" + escapeSql(Variables.userBean.getUSERNAME()) + "' , '10');";
+                        statement.executeUpdate(query);
+
+                        Log.e(TAG, "stockProcess: query 1 : " + query);
+
+                        totalCost += usedQty * COSTUNIT + COSTUNIT * outageQty;
+                    }
+                } else {
+                    totalCost += costunit * qty;
+
+                    query = "Update PRODUCT set STOCK=  STOCK+" + qty + " where PRODUCTID= '" + pRODUCTID.replace("'", "''") + "';";
+                    statement.executeUpdate(query);
+
+                    query = "INSERT INTO STOCKLIST (PRODUCTID,QTY,ACTION,RELATIONID,SDATE,CUSTOMERNAME," +
+                            "UNITPRICE,COSTUNIT,USERNAME,DEPOTID) " +
+                            "values('" + pRODUCTID.replace("'", "''") + "' , '" + qty + "' , '" + escapeSql(note) + "' , '" + relationid + "' , '" + sdate + "' , '' , " + unitprice + "," + totalCost + ",'" + escapeSql(Variables.userBean.getUSERNAME()) + "' , '10');";
+                    statement.executeUpdate(query);
+
+                    Log.e(TAG, "stockProcess: query 2 : " + query);
+                }
+
+
+                if (productNotes != null && productNotes.size() > 0) {
+                    for (ProductNotes_Bean productNote : productNotes) {
+                        if (qty > 0) {
+                            query = "Update PRODUCT set STOCK= STOCK+ " + productNote.getQty() + "where PRODUCTID= '" + productNote.getPRODUCTNOTES().replace("'", "''") + "';";
+                            statement.executeUpdate(query);
+                        } else {
+                            query = "Update PRODUCT set STOCK= STOCK- " + productNote.getQty() + "where PRODUCTID= '" + productNote.getPRODUCTNOTES().replace("'", "''") + "';";
+                            statement.executeUpdate(query);
+                            productNote.setQty(-productNote.getQty());
+                        }
+
+                        query = "INSERT INTO STOCKLIST (PRODUCTID,QTY,ACTION,RELATIONID,SDATE,CUSTOMERNAME," +
+                                "UNITPRICE,COSTUNIT,USERNAME,DEPOTID) " +
+                                "values('" + productNote.getPRODUCTNOTES().replace("'", "''") + "' , '" + productNote.getQty() + "' , 'Secenek Ürün' , '" + relationid + "' , '" + sdate + "' , '' , " + unitprice + "," + costunit + ",'" + escapeSql(Variables.userBean.getUSERNAME()) + "' , '10');";
+                        statement.executeUpdate(query);
+
+                        Log.e(TAG, "stockProcess: query 3 : " + query);
+
+                    }
+
+                } else {
+                    Log.e(TAG, "stockProcess: secenek recetesi yok");
+                }
+
+            }
+
+        } catch (SQLException throwables) {
+            throwables.printStackTrace();
+            Log.e(TAG, "stockProcess: SQLException : " + throwables.toString());
+        }
+        return totalCost;
+
+    }
+
+    private static String escapeSql(Object value) {
+        return String.valueOf(value).replace("'", "''");
+    }
+
+    private double getDouble(Object o) {
+        if (o == null) {
+            return 0.0f;
+        } else {
+            return (double) o;
+        }
+    }
+
+    public List<HashMap<String, Object>> convertResultSetToList(ResultSet rs) throws SQLException {
+        ResultSetMetaData md = rs.getMetaData();
+        int columns = md.getColumnCount();
+        List<HashMap<String, Object>> list = new ArrayList<>();
+
+        while (rs.next()) {
+            HashMap<String, Object> row = new HashMap<>(columns);
+            for (int i = 1; i <= columns; ++i) {
+                row.put(md.getColumnName(i), rs.getObject(i));
+            }
+            list.add(row);
+        }
+
+        return list;
+    }
+
+    private void cancelOrder() {
+        try {
+            if (Variables.SendOrder == null || Variables.SendOrderDetails == null) {
+                Log.e(TAG, "cancelOrder: no order found");
+                return;
+            }
+
+            Order_Bean Order = Variables.SendOrder;
+            Variables.SendOrder = null;
+            Map<Integer, Orderdetails_Bean> OrderDetails = Variables.SendOrderDetails;
+            Variables.SendOrderDetails = null;
+
+
+            if (Order.getORDERID() == 0) {
+                Log.e(TAG, "cancelOrder: order id not found");
+                return;
+            }
+
+            for (Orderdetails_Bean Order_Detail : OrderDetails.values()) {
+                if (Order_Detail.getORDERID() > 0 && Order_Detail.getORDERDAYID() != 0) {
+                    boolean wasPrinted = Order_Detail.isWAITING();
+                    stockProcess(Order_Detail.getPRODUCTID(), Order_Detail.getQTY(), Order_Detail.getPRICE(), "Sipariş İptali", Order_Detail.getORDERDETAILID(), Order_Detail.getProductOptions());
+
+                    String paymentSourceName = "Masa Siparişi";
+                    if (Order.getPAYMENTSOURCEID() == 30) {
+                        paymentSourceName = "Self Servis";
+                    } else if (Order.getPAYMENTSOURCEID() == 20) {
+                        paymentSourceName = "Paket Siparişi";
+                    }
+                    query = "INSERT INTO ORDEREDCANCEL (ORDERID,ORDERDETAILID,ORDERDAYID" +
+                            ",CTIME,CDATE,TABLENAME" +
+                            ",FLOORNAME,QTY,PRICE" +
+                            ",USERNAME,NOTE,PRODUCTID" +
+                            ",PRINTED,PAYMENTSOURCEID,PAYMENTSOURCE" +
+                            ",GMP3_UNIQUEID)" +
+                            " VALUES(" +
+                            Order.getORDERID() + " ," +
+                            Order_Detail.getORDERDETAILID() + " , " +
+                            Order_Detail.getORDERDAYID() + " , '" +
+                            Functions.dateFormat(null, null, "HH:mm:ss") + "' , '" +
+                            Functions.dateFormat(null, null, "MM/dd/yyyy") + "' , '" +
+                            escapeSql(Variables.selectedTableBean.getTABLENAME()) + "' , '" +
+                            escapeSql(Variables.selectedFloorName) + "' , " +
+                            Order_Detail.getQTY() + " , " +
+                            Order_Detail.getPRICE() + " , '" +
+                            escapeSql(Variables.userBean.getUSERNAME()) +
+                            "' , 'Handle tüm sipariş iptali' , '" +
+                            escapeSql(Order_Detail.getPRODUCTID()) + "' , " +
+                            (wasPrinted ? 1 : 0) + " , " +
+                            Order.getPAYMENTSOURCEID() + " , '" +
+                            paymentSourceName + "' , '" +
+                            escapeSql(Order.getGMP3ID()) + "' ) ;";
+
+                    Log.e(TAG, "cancelOrder: query  : " + query);
+
+                    statement.executeUpdate(query);
+
+                    Log.e(TAG, "cancelOrder: ORDEREDCANCEL query  : " + query);
+
+
+                    query = "DELETE FROM ORDERDETAIL WHERE ORDERDETAILID=" + Order_Detail.getORDERDETAILID();
+                    statement.executeUpdate(query);
+                }
+
+            }
+
+            query = "UPDATE ORDERS set CLOSED=1 , PAID=1 WHERE ORDERID=" + Order.getORDERID() + ";";
+
+            Log.e(TAG, "cancelOrder: order query  : " + query);
+
+            statement.executeUpdate(query);
+
+            query = "Update TABLES SET  INUSE_ENTRYUSER='' ,INUSE=0  ,PRINTED=0 where TABLEID=" + Variables.selectedTableBean.getTABLEID() + ";";
+
+            statement.executeUpdate(query);
+
+            query = "INSERT INTO PRINTERJOB " +
+                    "(ORDERID,RPTID,TERMINALID) " +
+                    "VALUES( " + Order.getORDERID() + ", " + 50 +
+                    ", " + Integer.parseInt(Functions.loadStringPref("CompanyID")) + ") ;";
+
+            statement.executeUpdate(query);
+
+            Log.e(TAG, "cancelSingleOrder: PRINJOB QUERY :  " + query);
+
+
+        } catch (SQLException throwables) {
+            throwables.printStackTrace();
+            Log.e(TAG, "cancelOrder: SQLException : " + throwables.toString());
+        }
+
+    }
+
+    private void cancelSingleOrder() {
+
+        Log.e(TAG, "cancelSingleOrder: called");
+
+        if (Variables.singleOrderDetailToSend == null) {
+            Log.e(TAG, "cancelSingleOrder: no orderdetail found");
+            return;
+        }
+
+        Log.e(TAG, "cancelSingleOrder: orderdetail found");
+
+        try {
+
+            Orderdetails_Bean Order_Detail = Variables.singleOrderDetailToSend;
+            boolean wasPrinted = Order_Detail.isWAITING();
+            Log.e(TAG, "cancelSingleOrder: waiting : " + wasPrinted);
+            double cost;
+            double qtyToCancel = 0;
+
+            if (Variables.justOneQuantiy) {
+                cost = stockProcess(Order_Detail.getPRODUCTID(), 1, Order_Detail.getPRICE() * 1, "Sipariş İptali", Order_Detail.getORDERDETAILID(), Order_Detail.getProductOptions());
+                Log.e(TAG, "cancelSingleOrder 1: cost on return stockprocess : " + cost);
+                Log.e(TAG, Variables.selectedOrderBean.getTOTALPRICE() + " " + Order_Detail.getPRICE());
+                Variables.selectedOrderBean.setTOTALPRICE(Variables.selectedOrderBean.getTOTALPRICE() - Order_Detail.getPRICE());
+                Log.e(TAG, "cancelSingleOrder: qtyToCancel : 1.0");
+                qtyToCancel = 1;
+            } else {
+                Variables.singleOrderDetailToSend = null;
+                cost = stockProcess(Order_Detail.getPRODUCTID(), 1 * Order_Detail.getQTY(), Order_Detail.getPRICE() * 1, "Sipariş İptali", Order_Detail.getORDERDETAILID(), Order_Detail.getProductOptions());
+                Log.e(TAG, "cancelSingleOrder 2: cost on return stockprocess : " + cost);
+                double totalPrice = Variables.selectedOrderBean.getTOTALPRICE() - (Order_Detail.getPRICE() * Order_Detail.getQTY());
+                Variables.selectedOrderBean.setTOTALPRICE(totalPrice);
+                qtyToCancel = Order_Detail.getQTY();
+                Log.e(TAG, "cancelSingleOrder: qtyToCancel : " + qtyToCancel);
+            }
+
+            String paymentSourceName = "Masa Siparişi";
+            if (Variables.selectedOrderBean.getPAYMENTSOURCEID() == 30) {
+                paymentSourceName = "Self Servis";
+            } else if (Variables.selectedOrderBean.getPAYMENTSOURCEID() == 20) {
+                paymentSourceName = "Paket Siparişi";
+            }
+
+            Log.e(TAG, "cancelSingleOrder: sourceName : " + paymentSourceName);
+
+            Log.e(TAG, Variables.selectedOrderBean.toString());
+
+            String note = "Handle tek sipariş iptali";
+            if (Variables.selectedOrderBean.getTOTALPRICE() == 0) {
+                note = "Handle tüm sipariş iptali";
+            }
+            Log.e(TAG, "cancelSingleOrder: note : " + note);
+            Log.e(TAG, "cancelSingleOrder: printed : " + (wasPrinted ? 1 : 0));
+
+
+            query = "INSERT INTO ORDEREDCANCEL (ORDERID,ORDERDETAILID,ORDERDAYID" +
+                    ",CTIME,CDATE,TABLENAME" +
+                    ",FLOORNAME,QTY,PRICE" +
+                    ",USERNAME,NOTE,PRODUCTID" +
+                    ",PRINTED,PAYMENTSOURCEID,PAYMENTSOURCE" +
+                    ",GMP3_UNIQUEID)" +
+                    " VALUES(" +
+                    Order_Detail.getORDERID() + " ," +
+                    Order_Detail.getORDERDETAILID() + " , " +
+                    Order_Detail.getORDERDAYID() + " , '" +
+                    Functions.dateFormat(null, null, "HH:mm:ss") + "' , '" +
+                    Functions.dateFormat(null, null, "MM/dd/yyyy") + "' , '" +
+                    escapeSql(Variables.selectedTableBean.getTABLENAME()) + "' , '" +
+                    escapeSql(Variables.selectedFloorName) + "' , " +
+                    qtyToCancel + " , " +
+                    Order_Detail.getPRICE() + " , '" +
+                    escapeSql(Variables.userBean.getUSERNAME()) +
+                    "' , '" + escapeSql(note) + "' , '" +
+                    escapeSql(Order_Detail.getPRODUCTID()) + "' , " +
+                    (wasPrinted ? 1 : 0) + " , " +
+                    Variables.selectedOrderBean.getPAYMENTSOURCEID() + " , '" +
+                    paymentSourceName + "' , '" +
+                    escapeSql(Variables.selectedOrderBean.getGMP3ID()) + "' ) ;";
+
+            Log.e(TAG, "cancelSingleOrder: query : " + query);
+
+            statement.executeUpdate(query);
+
+            Log.e(TAG, "cancelSingleOrder: ORDEREDCANCEL query : execute");
+
+            if (Variables.justOneQuantiy && Order_Detail.getQTY() > 0) {
+                Log.e(TAG, "cancelSingleOrder: updating cost in orderdetail old cost : " + Order_Detail.getCOST() + " new cost : " + cost + " quantity to cancel : " + qtyToCancel + " (bean.getCOST()-Math.abs(cost)) : " + (Order_Detail.getCOST() - Math.abs(cost)));
+                query = "UPDATE ORDERDETAIL SET QTY=" + Order_Detail.getQTY() + " , COST=" + (Order_Detail.getCOST() - Math.abs(cost)) + " WHERE ORDERDETAILID=" + Order_Detail.getORDERDETAILID();
+                if (Variables.singleOrderDetailToSend != null) {
+                    Variables.singleOrderDetailToSend.setCOST(Order_Detail.getCOST() - Math.abs(cost));
+                }
+            } else {
+                query = "DELETE FROM ORDERDETAIL WHERE ORDERDETAILID=" + Order_Detail.getORDERDETAILID();
+            }
+            Log.e(TAG, "cancelSingleOrder: ORDERDETAIL query  : " + query);
+            statement.executeUpdate(query);
+
+            if (Variables.selectedOrderBean.getTOTALPRICE() == 0) {
+                broadcastType = "com.nesmin.common.BroadCastType_CancelAllOrder_BC";
+                query = "UPDATE ORDERS set CLOSED=1 , PAID=1 WHERE ORDERID=" + Variables.selectedOrderBean.getORDERID() + ";";
+                statement.executeUpdate(query);
+                Log.e(TAG, "cancelSingleOrder: ORDERS query  : " + query);
+                query = "Update TABLES SET  INUSE_ENTRYUSER='' , INUSE=0 , PRINTED=0 where TABLEID=" + Variables.selectedTableBean.getTABLEID() + ";";
+            } else {
+                query = "UPDATE ORDERS set CLOSED=0 , PAID=0 , TOTALPRICE=" + Variables.selectedOrderBean.getTOTALPRICE() + " WHERE ORDERID=" + Variables.selectedOrderBean.getORDERID() + ";";
+                statement.executeUpdate(query);
+                query = "Update TABLES SET  INUSE_ENTRYUSER='" + escapeSql(Variables.userBean.getUSERNAME()) + "' " +
+                        ",INUSE=1 where TABLEID=" + Variables.selectedTableBean.getTABLEID() + ";";
+                Log.e(TAG, "cancelSingleOrder: ORDERS query  : " + query);
+            }
+
+            statement.executeUpdate(query);
+
+            query = "INSERT INTO PRINTERJOB " +
+                    "(ORDERID,RPTID,TERMINALID) " +
+                    "VALUES( " + Variables.selectedOrderBean.getORDERID() + ", " + 50 +
+                    ", " + Integer.parseInt(Functions.loadStringPref("CompanyID")) + ") ;";
+
+            statement.executeUpdate(query);
+
+            Log.e(TAG, "cancelSingleOrder: PRINJOB QUERY :  " + query);
+
+        } catch (SQLException throwables) {
+            throwables.printStackTrace();
+            Log.e(TAG, "cancelSingleOrder: SQLException : " + throwables.toString());
+        }
+    }
+
+}
