@@ -73,7 +73,7 @@ public class MainActivity extends Activity {
         }).start();
 
 
-        Button button = (Button) findViewById(androidx.appcompat.R.dimen.abc_action_bar_content_inset_material);
+        Button button = (Button) findViewById(R.id.button);
 
         //  call back
         button.setOnClickListener(new View.OnClickListener() {  
