@@ -11,6 +11,7 @@ import android.widget.Spinner;
 
 import com.zenvevex.restaurant_express_handle.common.Functions;
 import com.zenvevex.restaurant_express_handle.common.Messages;
+import com.zenvevex.restaurant_express_handle.services.AppSteps;
 import com.zenvevex.restaurant_express_handle.services.ControlService;
 
 import org.junit.Test;
@@ -24,6 +25,7 @@ public class StartChainTest {
 
     @Test
     public void firstRunChoosesLanguageAndCurrencyThenOpensConnectionSettings() {
+        AppSteps.newProcess();
         Application app = RuntimeEnvironment.getApplication();
         Robolectric.buildActivity(SplashScreenActivity.class).setup();
         Intent service = shadowOf(app).getNextStartedService();

@@ -35,6 +35,12 @@ public final class AppSteps {
         return RuntimeEnvironment.getApplication();
     }
 
+    /** What a new process starts with, where an earlier test in this JVM left the app's statics set. */
+    public static void newProcess() {
+        ControlService.IsAlive = false;
+        Functions.pref = null;
+    }
+
     /** The app's preferences object, as ControlService sets it at start. */
     public static void usePreferences() {
         Functions.pref = app().getSharedPreferences("GeneralPref", Context.MODE_PRIVATE);
