@@ -2,30 +2,63 @@ package com.zenvevex.restaurant_express_handle;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
+import android.text.InputType;
+import android.view.View;
 import android.widget.EditText;
 
 import com.zenvevex.restaurant_express_handle.common.Functions;
+import com.zenvevex.restaurant_express_handle.common.Messages;
 import com.zenvevex.restaurant_express_handle.common.Variables;
 import com.zenvevex.restaurant_express_handle.services.AppSteps;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.Statement;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HexFormat;
+import java.util.List;
+import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class DatabaseJobsTest {
 
+    /** A database with the schema but no rows. */
+    private static final String EMPTY_DB = AppSteps.DB_PATH.replace(".fdb", "") + "-empty.fdb";
+
     @BeforeClass
-    public static void database() {
+    public static void databases() throws Exception {
         AppSteps.resetDatabase();
+        Process process = new ProcessBuilder("bash", "db/setup-firebird.sh", EMPTY_DB)
+                .redirectErrorStream(true).redirectOutput(ProcessBuilder.Redirect.DISCARD).start();
+        assertEquals("db/setup-firebird.sh " + EMPTY_DB, 0, process.waitFor());
+    }
+
+    @Before
+    public void freshScreens() {
+        AppSteps.usePreferences();
+        DialogActivity.Dialog = null;
+        ConnectionSettingsActivity.FromWhere = 0;
+        LicenceSettingsActivity.FromWhere = 0;
     }
 
     /** A registered terminal: language, connection settings, company and machine code stored. */
@@ -37,15 +70,207 @@ public class DatabaseJobsTest {
         Functions.saveStringPref("MachineCode", "TEST-TERMINAL");
     }
 
-    @Test
-    public void startUpPreloadsTheMenuAndOpensTheLockScreenThenLogsIn() throws Exception {
-        registeredTerminal();
-        Variables.floorBeanArrayList = null;
+    /**
+     * Opens Splash and runs the services it starts until the condition holds. The licence server
+     * can't be reached: Splash's own error path goes on to the preload.
+     */
+    private static void startUpUntil(BooleanSupplier condition) {
         Robolectric.buildActivity(SplashScreenActivity.class).setup();
+        AppSteps.waitUntil(() -> {
+            AppSteps.runServices();
+            return condition.getAsBoolean();
+        });
+    }
+
+    /** A port on this machine where nothing listens. */
+    private static String deadPort() throws Exception {
+        try (ServerSocket socket = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            return String.valueOf(socket.getLocalPort());
+        }
+    }
+
+    /** The classes of the screens the app started since the last look. */
+    private static List<String> startedScreens() {
+        List<String> screens = new ArrayList<>();
+        Intent intent;
+        while ((intent = shadowOf(AppSteps.app()).getNextStartedActivity()) != null) {
+            screens.add(intent.getComponent().getClassName());
+        }
+        return screens;
+    }
+
+    /** The message of the dialog screen, opening it first if the app only started it. */
+    private static String dialogMessage() {
+        if (DialogActivity.Dialog == null) {
+            AppSteps.open(DialogActivity.class);
+        }
+        return DialogActivity.Dialog.txtMessage.getText().toString();
+    }
+
+    private static String connectionProblem() {
+        return Messages.ConnectionProblem + " " + Messages.GotoConnection;
+    }
+
+    private static LockAppActivity lockScreen() {
+        LockAppActivity lock = Robolectric.buildActivity(LockAppActivity.class).setup().get();
         AppSteps.runServices();
-        // The licence server can't be reached: Splash's own error path continues the start.
-        AppSteps.waitUntil(() -> shadowOf(AppSteps.app()).peekNextStartedService() != null);
+        return lock;
+    }
+
+    private static void logIn(LockAppActivity lock, String password) {
+        ((EditText) lock.findViewById(R.id.edt_LockCode)).setText(password);
+        lock.findViewById(R.id.btn_ok).performClick();
         AppSteps.runServices();
+    }
+
+    private static int rows(Connection db, String sql, Object... values) throws Exception {
+        try (PreparedStatement statement = db.prepareStatement(sql)) {
+            for (int i = 0; i < values.length; i++) {
+                statement.setObject(i + 1, values[i]);
+            }
+            try (ResultSet result = statement.executeQuery()) {
+                result.next();
+                return result.getInt(1);
+            }
+        }
+    }
+
+    // Connection settings
+
+    @Test
+    public void connectionSettingsWithCustomPathFindFloorsAndRestartFromSplash() {
+        AppSteps.usePreferences();
+        ConnectionSettingsActivity screen = Robolectric.buildActivity(ConnectionSettingsActivity.class).setup().get();
+        EditText ip = screen.findViewById(R.id.edt_database_ip);
+        EditText path = screen.findViewById(R.id.edt_database_path);
+        EditText port = screen.findViewById(R.id.edt_port_no);
+        View header = screen.findViewById(R.id.txtToolBarTitle);
+        for (int tap = 1; tap <= 6; tap++) {
+            header.performClick();
+        }
+        assertEquals(InputType.TYPE_NULL, path.getInputType());
+        header.performClick();
+        assertEquals(Messages.CustomPathOpened + "açık", ShadowToast.getTextOfLatestToast());
+        assertEquals(InputType.TYPE_CLASS_TEXT, path.getInputType());
+
+        View dot = screen.findViewById(R.id.btnAddDot);
+        ip.setText("127");
+        dot.performClick();
+        ip.append("0");
+        dot.performClick();
+        ip.append("0");
+        dot.performClick();
+        ip.append("1");
+        path.setText(AppSteps.DB_PATH);
+        port.setText("3050");
+        Variables.floorBeanArrayList = null;
+        screen.findViewById(R.id.btn_ok).performClick();
+        AppSteps.runServices();
+
+        assertEquals("127.0.0.1", Functions.loadStringPref("DbIP"));
+        assertEquals(AppSteps.DB_PATH, Functions.loadStringPref("DbPath"));
+        assertEquals("3050", Functions.loadStringPref("DbPort"));
+        assertTrue(Functions.loadBooleanPref("HasCustomDbPath"));
+        assertFalse(Functions.loadBooleanPref("IsDemo"));
+        assertEquals(2, Variables.floorBeanArrayList.size());
+        assertTrue(startedScreens().contains(SplashScreenActivity.class.getName()));
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void connectionTestFailsWithoutFloorsOrWithoutServer() throws Exception {
+        AppSteps.useTestDatabase();
+        ConnectionSettingsActivity screen = Robolectric.buildActivity(ConnectionSettingsActivity.class).setup().get();
+        EditText path = screen.findViewById(R.id.edt_database_path);
+        EditText port = screen.findViewById(R.id.edt_port_no);
+
+        path.setText(EMPTY_DB);
+        screen.findViewById(R.id.btn_ok).performClick();
+        AppSteps.runServices();
+        assertEquals(Messages.DBConnectionFailed, ShadowToast.getTextOfLatestToast());
+        assertFalse(startedScreens().contains(SplashScreenActivity.class.getName()));
+        assertFalse(screen.isFinishing());
+
+        port.setText(deadPort());
+        screen.findViewById(R.id.btn_ok).performClick();
+        AppSteps.runServices();
+        assertEquals(connectionProblem(), dialogMessage());
+        assertEquals(DialogActivity.ActionConnectionSettings, DialogActivity.RightAction);
+        assertFalse(startedScreens().contains(SplashScreenActivity.class.getName()));
+    }
+
+    @Test
+    public void connectionSettingsRequireIpPathAndPort() {
+        AppSteps.useTestDatabase();
+        ConnectionSettingsActivity screen = Robolectric.buildActivity(ConnectionSettingsActivity.class).setup().get();
+        EditText ip = screen.findViewById(R.id.edt_database_ip);
+        EditText path = screen.findViewById(R.id.edt_database_path);
+        EditText port = screen.findViewById(R.id.edt_port_no);
+        View ok = screen.findViewById(R.id.btn_ok);
+
+        ip.setText(" ");
+        ok.performClick();
+        assertEquals(Messages.IPRequired + " " + Messages.IPExample, dialogMessage());
+
+        ip.setText("127.0.0.1");
+        path.setText("");
+        ok.performClick();
+        assertTrue(dialogMessage().startsWith(Messages.DBPathRequired));
+
+        path.setText(AppSteps.DB_PATH);
+        port.setText("");
+        ok.performClick();
+        assertEquals(Messages.DBPortRequired + " 3050 ", dialogMessage());
+        assertNull(shadowOf(AppSteps.app()).getNextStartedService());
+    }
+
+    @Test
+    public void demoChoicePointsAtTheMakersHostAndLicensedChoiceBringsBackTheSavedIp() {
+        AppSteps.useTestDatabase();
+        ConnectionSettingsActivity screen = Robolectric.buildActivity(ConnectionSettingsActivity.class).setup().get();
+        EditText ip = screen.findViewById(R.id.edt_database_ip);
+
+        screen.findViewById(R.id.radiodemo).performClick();
+        assertEquals(View.INVISIBLE, ip.getVisibility());
+        screen.findViewById(R.id.btnAddDot).performClick();
+        assertFalse(ip.getText().toString().endsWith("."));
+        screen.findViewById(R.id.btn_ok).performClick();
+        AppSteps.runServices();
+        assertTrue(Functions.loadBooleanPref("IsDemo"));
+        assertFalse(Functions.loadBooleanPref("HasCustomDbPath"));
+        // The maker's demo host is not rebuilt here: its connection fails.
+        assertEquals(connectionProblem(), dialogMessage());
+
+        screen.findViewById(R.id.radioregi).performClick();
+        assertEquals(View.VISIBLE, ip.getVisibility());
+        assertEquals("127.0.0.1", ip.getText().toString());
+    }
+
+    @Test
+    public void backReturnsToSettingsOnlyWhenOpenedFromThere() {
+        AppSteps.useTestDatabase();
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        settings.findViewById(R.id.btnDBSettings).performClick();
+        ConnectionSettingsActivity screen = AppSteps.open(ConnectionSettingsActivity.class);
+        screen.findViewById(R.id.btn_back).performClick();
+        assertEquals(List.of(SettingsActivity.class.getName()), startedScreens());
+        assertTrue(screen.isFinishing());
+
+        screen = Robolectric.buildActivity(ConnectionSettingsActivity.class).setup().get();
+        screen.findViewById(R.id.btn_back).performClick();
+        assertEquals(List.of(), startedScreens());
+        assertTrue(screen.isFinishing());
+    }
+
+    // Start-up and lock screen
+
+    @Test
+    public void startUpPreloadsTheMenuThenTheRightPasswordOpensTheMainPage() throws Exception {
+        registeredTerminal();
+        Functions.saveBooleanPref("LicenceRights", true);
+        Variables.floorBeanArrayList = null;
+        Variables.resultSetBean = null;
+        startUpUntil(() -> Variables.floorBeanArrayList != null);
         assertEquals(2, Variables.floorBeanArrayList.size());
         assertFalse(Variables.productBeanList.isEmpty());
         assertFalse(Variables.productGroupBeanList.isEmpty());
@@ -55,10 +280,110 @@ public class DatabaseJobsTest {
         LockAppActivity lock = AppSteps.open(LockAppActivity.class);
         AppSteps.runServices();
         assertEquals(10, Variables.passColumnSize);
-        ((EditText) lock.findViewById(R.id.edt_LockCode)).setText("1234");
-        lock.onClickOk(null);
-        AppSteps.runServices();
+        try (Connection db = AppSteps.db(); Statement statement = db.createStatement()) {
+            statement.executeUpdate("INSERT INTO TABLE_INUSENOW (TABLEID, USERNAME) VALUES (1, 'garson')");
+            statement.executeUpdate("INSERT INTO TABLE_INUSENOW (TABLEID, USERNAME) VALUES (2, 'ayse')");
+            logIn(lock, "1234");
+            assertEquals(0, rows(db, "SELECT COUNT(*) FROM TABLE_INUSENOW WHERE USERNAME = ?", "garson"));
+            assertEquals(1, rows(db, "SELECT COUNT(*) FROM TABLE_INUSENOW WHERE USERNAME = ?", "ayse"));
+            statement.executeUpdate("DELETE FROM TABLE_INUSENOW");
+        }
         assertEquals("garson", Variables.userBean.getUSERNAME());
+        assertEquals(1, Variables.resultSetBean.getId());
+        assertEquals(Messages.Welcome + "  garson", ShadowToast.getTextOfLatestToast());
+        assertTrue(startedScreens().contains(MainPageActivity.class.getName()));
         assertTrue(lock.isFinishing());
+    }
+
+    @Test
+    public void rightPasswordWithoutLicenceRightsOpensTheLicenceScreen() {
+        registeredTerminal();
+        Functions.saveBooleanPref("LicenceRights", false);
+        LockAppActivity lock = lockScreen();
+        logIn(lock, "1234");
+        List<String> screens = startedScreens();
+        assertTrue(screens.contains(LicenceSettingsActivity.class.getName()));
+        assertFalse(screens.contains(MainPageActivity.class.getName()));
+        assertEquals(2, LicenceSettingsActivity.FromWhere);
+        assertTrue(lock.isFinishing());
+    }
+
+    @Test
+    public void wrongOrEmptyPasswordKeepsTheScreenLocked() {
+        registeredTerminal();
+        Functions.saveBooleanPref("LicenceRights", true);
+        LockAppActivity lock = lockScreen();
+        EditText password = lock.findViewById(R.id.edt_LockCode);
+
+        logIn(lock, "9999");
+        assertEquals("", password.getText().toString());
+        assertEquals(Messages.IncorrectPassword, ShadowToast.getTextOfLatestToast());
+        assertEquals(List.of(DialogActivity.class.getName()), startedScreens());
+
+        logIn(lock, "");
+        assertEquals(Messages.EnterPassword, ShadowToast.getTextOfLatestToast());
+        assertEquals(List.of(), startedScreens());
+        assertFalse(lock.isFinishing());
+    }
+
+    @Test
+    public void passwordIsComparedAsSha512HexWhenPassIsWiderThanTen() throws Exception {
+        registeredTerminal();
+        Functions.saveBooleanPref("LicenceRights", true);
+        byte[] digest = MessageDigest.getInstance("SHA-512").digest("gizli".getBytes(StandardCharsets.UTF_8));
+        try (Connection db = AppSteps.db(); Statement statement = db.createStatement()) {
+            statement.executeUpdate("ALTER TABLE USERS ALTER PASS TYPE VARCHAR(128)");
+            try (PreparedStatement update = db.prepareStatement("UPDATE USERS SET PASS = ? WHERE USERNAME = ?")) {
+                update.setString(1, HexFormat.of().withUpperCase().formatHex(digest));
+                update.setString(2, "garson");
+                update.executeUpdate();
+            }
+        }
+        try {
+            Variables.userBean = null;
+            LockAppActivity lock = lockScreen();
+            assertEquals(128, Variables.passColumnSize);
+            logIn(lock, "gizli");
+            assertEquals("garson", Variables.userBean.getUSERNAME());
+            assertTrue(startedScreens().contains(MainPageActivity.class.getName()));
+        } finally {
+            AppSteps.resetDatabase();
+        }
+    }
+
+    @Test
+    public void sevenHeaderTapsOfferTheConnectionSettings() {
+        registeredTerminal();
+        LockAppActivity lock = lockScreen();
+        for (int tap = 1; tap <= 6; tap++) {
+            lock.onClickHeader(null);
+        }
+        assertEquals(List.of(), startedScreens());
+        lock.onClickHeader(null);
+        assertEquals(Messages.GotoConnection, dialogMessage());
+        DialogActivity.Dialog.txtRight.performClick();
+        assertEquals(List.of(ConnectionSettingsActivity.class.getName()), startedScreens());
+    }
+
+    // A server that is down
+
+    @Test
+    public void serverDownAtStartUpShowsTheConnectionProblemInsteadOfTheLockScreen() throws Exception {
+        registeredTerminal();
+        Functions.saveStringPref("DbPort", deadPort());
+        startUpUntil(() -> shadowOf(AppSteps.app()).peekNextStartedActivity() != null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(connectionProblem(), dialogMessage());
+        assertFalse(startedScreens().contains(LockAppActivity.class.getName()));
+    }
+
+    @Test
+    public void serverDownOnTheLockScreenShowsTheConnectionProblem() throws Exception {
+        registeredTerminal();
+        Functions.saveStringPref("DbPort", deadPort());
+        lockScreen();
+        assertEquals(connectionProblem(), dialogMessage());
+        DialogActivity.Dialog.txtRight.performClick();
+        assertEquals(List.of(ConnectionSettingsActivity.class.getName()), startedScreens());
     }
 }
