@@ -3,6 +3,8 @@
 // SDK's code: it has only the members PrintService calls, written from those calls. It keeps the
 // text sent since the buffer was last cleared and, when printing starts, writes that text to
 // standard output as the receipt and answers 0 (success).
+// Test hook: the static field `answer` is the code PrnStart_Api answers (0 unless a test sets
+// another, e.g. 2 no paper, 3 too hot, 4 cover open).
 package com.melmerio.trans.api;
 
 import android.content.res.AssetManager;
@@ -14,6 +16,9 @@ public class PrinterApi {
 
     /** The text of the last receipt printed by PrnStart_Api, or null if none yet (for tests). */
     public static volatile String lastReceipt;
+
+    /** The code the next PrnStart_Api answers (test hook; 0 is success). */
+    public static volatile int answer = 0;
 
     private static final StringBuilder buffer = new StringBuilder();
 
@@ -69,12 +74,12 @@ public class PrinterApi {
         buffer.append(text).append('\n');
     }
 
-    /** Prints the kept text to standard output as the receipt; answers 0 (success). */
+    /** Prints the kept text to standard output as the receipt; answers {@code answer} (0, success). */
     public static synchronized int PrnStart_Api() {
         String receipt = buffer.toString();
         System.out.print(receipt);
         System.out.flush();
         lastReceipt = receipt;
-        return 0;
+        return answer;
     }
 }

@@ -279,13 +279,12 @@ public class ParameterSettingsActivity extends BaseActivity {
         switchPrinter.setOnCheckedChangeListener((compoundButton, checked) -> {
             if (checked) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                    // On API 23 and later the preference is written as true only when storage
-                    // permission is still missing. The grant result in onRequestPermissionsResult
-                    // does not change the preference.
+                    // On API 23 and later storage permission is asked for when still missing. The
+                    // grant result in onRequestPermissionsResult does not change the preference.
                     if (!checkPermissions()) {
                         requestPermission();
-                        Functions.saveBooleanPref("PrefUseAndroidPrintService", true);
                     }
+                    Functions.saveBooleanPref("PrefUseAndroidPrintService", true);
                 } else {
                     Functions.saveBooleanPref("PrefUseAndroidPrintService", true);
                 }

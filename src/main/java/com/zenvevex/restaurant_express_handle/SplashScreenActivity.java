@@ -15,6 +15,7 @@ import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
+import com.melmerio.trans.api.SystemApi;
 import com.zenvevex.restaurant_express_handle.common.Functions;
 import com.zenvevex.restaurant_express_handle.common.Messages;
 
@@ -61,10 +62,12 @@ public class SplashScreenActivity extends BaseActivity {
     }
 
     public void initSdk() {
-        getApplicationContext().getFilesDir().getAbsolutePath();
+        String path = getApplicationContext().getFilesDir().getAbsolutePath();
         new Thread() {
             @Override
             public void run() {
+                int ret = SystemApi.SystemInit_Api(0, path.getBytes(), getApplicationContext());
+                getSharedPreferences("GeneralPref", MODE_PRIVATE).edit().putBoolean("PrefSupportsA90PrintService", ret == 0).apply();
             }
         }.start();
     }
