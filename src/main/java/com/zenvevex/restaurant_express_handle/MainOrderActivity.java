@@ -1051,10 +1051,12 @@ public class MainOrderActivity extends BaseActivity implements ProductGroupListR
                 dbSetActionForResult("", "com.nesmin.common.BroadCastType_OrderSend_BC", 0, 8);
             } else if ("com.nesmin.common.BroadCastType_CancelOnlyNewOrder_BC".equalsIgnoreCase(action)) {
 
-                // Loops over a copy because entries are removed during the loop. Every line in the
-                // map is removed, not only the new ones.
+                // Loops over a copy because entries are removed during the loop. Only the unsent
+                // lines (negative ids) are removed.
                 HashMap<Integer, Orderdetails_Bean> hashMap = new HashMap<>(orderDetailsMap);
                 for (int i : hashMap.keySet()) {
+                    if (i > 0) continue;
+                    addedOrdersCount -= hashMap.get(i).getNewQty();
                     int position = odidList.indexOf(i);
                     orderDetailsMap.remove(i);
                     orderDetailProduct.remove(i);

@@ -914,7 +914,7 @@ public class DBForResultService extends IntentService {
 
             if (Variables.justOneQuantiy && Order_Detail.getQTY() > 0) {
                 Log.e(TAG, "cancelSingleOrder: updating cost in orderdetail old cost : " + Order_Detail.getCOST() + " new cost : " + cost + " quantity to cancel : " + qtyToCancel + " (bean.getCOST()-Math.abs(cost)) : " + (Order_Detail.getCOST() - Math.abs(cost)));
-                query = "UPDATE ORDERDETAIL SET QTY=" + Order_Detail.getQTY() + " , COST=" + (Order_Detail.getCOST() - Math.abs(cost)) + " WHERE ORDERDETAILID=" + Order_Detail.getORDERDETAILID();
+                query = "UPDATE ORDERDETAIL SET QTY=" + (Order_Detail.getQTY() - qtyToCancel) + " , COST=" + (Order_Detail.getCOST() - Math.abs(cost)) + " WHERE ORDERDETAILID=" + Order_Detail.getORDERDETAILID();
                 if (Variables.singleOrderDetailToSend != null) {
                     Variables.singleOrderDetailToSend.setCOST(Order_Detail.getCOST() - Math.abs(cost));
                 }
