@@ -169,7 +169,7 @@ public class OpenOrdersActivity extends BaseActivity
             // Variables.floorBeanArrayList.
             query = "Select * from FLOOR";
             dbSetActionForResult("Select * from FLOOR",
-                    "com.nesmin.common.BroadCastType_SelectFloors_BC", 6, 1);
+                    "com.nesmin.common.BroadCastType_SelectFloors_BC", 54, 1);
         } else {
             setFloorNames();
         }
