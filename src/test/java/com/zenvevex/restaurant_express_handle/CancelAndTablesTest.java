@@ -4,17 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.test.platform.app.InstrumentationRegistry;
 
-import com.zenvevex.restaurant_express_handle.common.Functions;
 import com.zenvevex.restaurant_express_handle.common.Messages;
 import com.zenvevex.restaurant_express_handle.common.Variables;
 import com.zenvevex.restaurant_express_handle.services.AppSteps;
@@ -23,35 +18,30 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.sql.Connection;
 import java.sql.ResultSet;
-import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class CancelAndTablesTest {
 
-    private final List<Activity> screens = new ArrayList<>();
-
     @Before
     public void freshDatabaseAndProcess() {
         AppSteps.resetDatabase();
-        Variables.TableSelectionAction = 0; // as in a freshly started app process
+        AppSteps.newProcess();
+        AppSteps.licensedTerminal();
     }
 
     @After
     public void closeScreens() {
-        screens.forEach(CancelAndTablesTest::destroy);
+        AppSteps.closeScreens();
     }
 
     @Test
     public void cancellingTheWholeOrderRecordsEveryLineAndFreesTheTable() throws Exception {
-        MainOrderActivity main = pick(sendOrder(login(), "Masa 1", "I001", "I001", "I003"), "Masa 1");
+        MainOrderActivity main = pick(sendOrder(AppSteps.logIn(), "Masa 1", "I001", "I001", "I003"), "Masa 1");
         int orderId = orderAt(1);
 
         main.onClickCancelOrder(null);
@@ -70,7 +60,7 @@ public class CancelAndTablesTest {
     @Test
     public void withoutTheRightToCancelAfterPrintingOnlyTheUnsentLinesAreDropped() throws Exception {
         update("UPDATE USERS SET ALLOW_CANCELORDER_AFTERPRINT=0");
-        MainOrderActivity main = pick(sendOrder(login(), "Masa 1", "I001"), "Masa 1");
+        MainOrderActivity main = pick(sendOrder(AppSteps.logIn(), "Masa 1", "I001"), "Masa 1");
         add(main, "I003");
         assertEquals(2, orderList(main).getAdapter().getItemCount());
 
@@ -91,7 +81,7 @@ public class CancelAndTablesTest {
 
     @Test
     public void cancellingOneLineGivesItsStockBackAndLowersTheOrder() throws Exception {
-        MainOrderActivity main = pick(sendOrder(login(), "Masa 1", "I001", "I001", "I003"), "Masa 1");
+        MainOrderActivity main = pick(sendOrder(AppSteps.logIn(), "Masa 1", "I001", "I001", "I003"), "Masa 1");
         int orderId = orderAt(1);
 
         main.onBtnDeleteOrderClick(line("I001"));
@@ -108,7 +98,7 @@ public class CancelAndTablesTest {
 
     @Test
     public void cancellingOneQuantityOfALineLeavesTheRest() throws Exception {
-        MainOrderActivity main = pick(sendOrder(login(), "Masa 1", "I001", "I001"), "Masa 1");
+        MainOrderActivity main = pick(sendOrder(AppSteps.logIn(), "Masa 1", "I001", "I001"), "Masa 1");
         int orderId = orderAt(1);
 
         main.onBtnDeleteOneMoreClick(line("I001"));
@@ -124,7 +114,7 @@ public class CancelAndTablesTest {
 
     @Test
     public void theBillWithoutTerminalPrintingIsAPrinterJobAndMarksTheTablePrinted() throws Exception {
-        MainOrderActivity main = pick(sendOrder(login(), "Masa 1", "I001"), "Masa 1");
+        MainOrderActivity main = pick(sendOrder(AppSteps.logIn(), "Masa 1", "I001"), "Masa 1");
         int orderId = orderAt(1);
 
         main.onClickAddition(null);
@@ -136,12 +126,12 @@ public class CancelAndTablesTest {
 
     @Test
     public void changingTheTableMovesTheOrder() throws Exception {
-        MainOrderActivity main = pick(sendOrder(login(), "Masa 1", "I001"), "Masa 1");
+        MainOrderActivity main = pick(sendOrder(AppSteps.logIn(), "Masa 1", "I001"), "Masa 1");
         int orderId = orderAt(1);
 
         main.onClickOperations(null);
         main.onClickOperationsChangeTable(null);
-        MainOrderActivity moved = pick(open(TableSelectionActivity.class), "Masa 2");
+        MainOrderActivity moved = pick(AppSteps.open(TableSelectionActivity.class), "Masa 2");
 
         assertTrue(moved.txtHeader.getText().toString().contains("Masa 2"));
         assertEquals("2|", rows("SELECT TABLEID FROM ORDERS WHERE ORDERID=" + orderId));
@@ -150,17 +140,17 @@ public class CancelAndTablesTest {
 
     @Test
     public void mergingTwoTablesJoinsTheirOrders() throws Exception {
-        TableSelectionActivity tables = sendOrder(login(), "Masa 2", "I003");
+        TableSelectionActivity tables = sendOrder(AppSteps.logIn(), "Masa 2", "I003");
         MainOrderActivity main = pick(sendOrder(tables, "Masa 1", "I001"), "Masa 1");
         int kept = orderAt(2);
 
         main.onClickOperations(null);
         main.onClickOperationsTableMerge(null);
-        tables = open(TableSelectionActivity.class);
+        tables = AppSteps.open(TableSelectionActivity.class);
         choose(tables, "Masa 2");
         dialog().txtRight.performClick();
         AppSteps.runServices();
-        MainOrderActivity merged = open(MainOrderActivity.class);
+        MainOrderActivity merged = AppSteps.open(MainOrderActivity.class);
         AppSteps.runServices();
 
         assertEquals(2, orderList(merged).getAdapter().getItemCount());
@@ -173,7 +163,7 @@ public class CancelAndTablesTest {
     @Test
     public void aPrintedLineOffersNoCancelWithoutTheRightToCancelAfterPrinting() throws Exception {
         update("UPDATE USERS SET ALLOW_CANCELORDER_AFTERPRINT=0");
-        TableSelectionActivity tables = sendOrder(login(), "Masa 1", "I001");
+        TableSelectionActivity tables = sendOrder(AppSteps.logIn(), "Masa 1", "I001");
         update("UPDATE ORDERDETAIL SET PRINTED=1");
         MainOrderActivity main = pick(tables, "Masa 1");
 
@@ -184,12 +174,12 @@ public class CancelAndTablesTest {
 
     @Test
     public void mergingOntoATableWithoutAnOrderMovesTheOrderThere() throws Exception {
-        MainOrderActivity main = pick(sendOrder(login(), "Masa 1", "I001"), "Masa 1");
+        MainOrderActivity main = pick(sendOrder(AppSteps.logIn(), "Masa 1", "I001"), "Masa 1");
         int orderId = orderAt(1);
 
         main.onClickOperations(null);
         main.onClickOperationsTableMerge(null);
-        choose(open(TableSelectionActivity.class), "Masa 3");
+        choose(AppSteps.open(TableSelectionActivity.class), "Masa 3");
         DialogActivity dialog = dialog();
         assertTrue(dialog.txtMessage.getText().toString().startsWith(Messages.ThereIsNoOrderOnSelectedTable));
         dialog.txtRight.performClick();
@@ -201,43 +191,20 @@ public class CancelAndTablesTest {
 
     @Test
     public void changingToTheSameTableIsRefused() throws Exception {
-        MainOrderActivity main = pick(sendOrder(login(), "Masa 1", "I001"), "Masa 1");
+        MainOrderActivity main = pick(sendOrder(AppSteps.logIn(), "Masa 1", "I001"), "Masa 1");
 
         main.onClickOperations(null);
         main.onClickOperationsChangeTable(null);
-        choose(open(TableSelectionActivity.class), "Masa 1");
+        choose(AppSteps.open(TableSelectionActivity.class), "Masa 1");
 
         assertEquals(Messages.CantSelectSameTable, dialog().txtMessage.getText().toString());
         assertEquals("1|", rows("SELECT TABLEID FROM ORDERS"));
     }
 
-    /** Splash (the licence server can't be reached), lock screen, password: the main page. */
-    private MainPageActivity login() {
-        AppSteps.useTestDatabase();
-        Functions.saveBooleanPref("HasLangFile", true);
-        Functions.saveStringPref("SelectedLanguage", "tr.json");
-        Functions.saveStringPref("CompanyID", "1");
-        Functions.saveStringPref("MachineCode", "TEST-TERMINAL");
-        Functions.saveBooleanPref("LicenceRights", true);
-        Variables.productGroupBeanList = null;
-        screens.add(Robolectric.buildActivity(SplashScreenActivity.class).setup().get());
-        AppSteps.waitUntil(() -> {
-            AppSteps.runServices();
-            return Variables.productGroupBeanList != null;
-        });
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        LockAppActivity lock = open(LockAppActivity.class);
-        AppSteps.runServices();
-        ((EditText) lock.findViewById(R.id.edt_LockCode)).setText("1234");
-        lock.onClickOk(null);
-        AppSteps.runServices();
-        return open(MainPageActivity.class);
-    }
-
     /** Table order from the main page: takes the drinks at the table, sends them, back at table selection. */
     private TableSelectionActivity sendOrder(MainPageActivity mainPage, String table, String... drinks) {
         mainPage.onClickTableOrder(null);
-        return sendOrder(open(TableSelectionActivity.class), table, drinks);
+        return sendOrder(AppSteps.open(TableSelectionActivity.class), table, drinks);
     }
 
     private TableSelectionActivity sendOrder(TableSelectionActivity tables, String table, String... drinks) {
@@ -245,14 +212,14 @@ public class CancelAndTablesTest {
         add(main, drinks);
         main.onClickSendOrder(null);
         AppSteps.runServices();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        AppSteps.idleFor(1000);
         AppSteps.runServices();
-        return open(TableSelectionActivity.class);
+        return AppSteps.open(TableSelectionActivity.class);
     }
 
     private MainOrderActivity pick(TableSelectionActivity tables, String table) {
         choose(tables, table);
-        MainOrderActivity main = open(MainOrderActivity.class);
+        MainOrderActivity main = AppSteps.open(MainOrderActivity.class);
         AppSteps.runServices();
         return main;
     }
@@ -297,25 +264,10 @@ public class CancelAndTablesTest {
         return list;
     }
 
-    private <T extends Activity> T open(Class<T> screen) {
-        screens.stream().filter(Activity::isFinishing).forEach(CancelAndTablesTest::destroy);
-        T opened = AppSteps.open(screen);
-        screens.add(opened);
-        return opened;
-    }
-
     /** The app's shared dialog screen as it shows now. */
     private DialogActivity dialog() {
         AppSteps.idle();
-        return DialogActivity.Dialog != null ? DialogActivity.Dialog : open(DialogActivity.class);
-    }
-
-    /** Android destroys a screen that has finished (unregistering its receiver); Robolectric leaves it running. */
-    private static void destroy(Activity screen) {
-        if (!screen.isDestroyed()) {
-            InstrumentationRegistry.getInstrumentation().runOnMainSync(
-                    () -> InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(screen));
-        }
+        return AppSteps.dialog();
     }
 
     private static int orderAt(int tableId) throws Exception {

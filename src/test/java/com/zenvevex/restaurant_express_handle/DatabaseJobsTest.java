@@ -6,8 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
-import android.os.Looper;
 import android.text.InputType;
 import android.view.View;
 import android.widget.EditText;
@@ -33,11 +31,8 @@ import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.Statement;
-import java.time.Duration;
-import java.util.ArrayList;
 import java.util.HexFormat;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class DatabaseJobsTest {
@@ -55,31 +50,8 @@ public class DatabaseJobsTest {
 
     @Before
     public void freshScreens() {
+        AppSteps.newProcess();
         AppSteps.usePreferences();
-        DialogActivity.Dialog = null;
-        ConnectionSettingsActivity.FromWhere = 0;
-        LicenceSettingsActivity.FromWhere = 0;
-    }
-
-    /** A registered terminal: language, connection settings, company and machine code stored. */
-    private static void registeredTerminal() {
-        AppSteps.useTestDatabase();
-        Functions.saveBooleanPref("HasLangFile", true);
-        Functions.saveStringPref("SelectedLanguage", "tr.json");
-        Functions.saveStringPref("CompanyID", "1");
-        Functions.saveStringPref("MachineCode", "TEST-TERMINAL");
-    }
-
-    /**
-     * Opens Splash and runs the services it starts until the condition holds. The licence server
-     * can't be reached: Splash's own error path goes on to the preload.
-     */
-    private static void startUpUntil(BooleanSupplier condition) {
-        Robolectric.buildActivity(SplashScreenActivity.class).setup();
-        AppSteps.waitUntil(() -> {
-            AppSteps.runServices();
-            return condition.getAsBoolean();
-        });
     }
 
     /** A port on this machine where nothing listens. */
@@ -89,38 +61,8 @@ public class DatabaseJobsTest {
         }
     }
 
-    /** The classes of the screens the app started since the last look. */
-    private static List<String> startedScreens() {
-        List<String> screens = new ArrayList<>();
-        Intent intent;
-        while ((intent = shadowOf(AppSteps.app()).getNextStartedActivity()) != null) {
-            screens.add(intent.getComponent().getClassName());
-        }
-        return screens;
-    }
-
-    /** The message of the dialog screen, opening it first if the app only started it. */
-    private static String dialogMessage() {
-        if (DialogActivity.Dialog == null) {
-            AppSteps.open(DialogActivity.class);
-        }
-        return DialogActivity.Dialog.txtMessage.getText().toString();
-    }
-
     private static String connectionProblem() {
         return Messages.ConnectionProblem + " " + Messages.GotoConnection;
-    }
-
-    private static LockAppActivity lockScreen() {
-        LockAppActivity lock = Robolectric.buildActivity(LockAppActivity.class).setup().get();
-        AppSteps.runServices();
-        return lock;
-    }
-
-    private static void logIn(LockAppActivity lock, String password) {
-        ((EditText) lock.findViewById(R.id.edt_LockCode)).setText(password);
-        lock.findViewById(R.id.btn_ok).performClick();
-        AppSteps.runServices();
     }
 
     private static int rows(Connection db, String sql, Object... values) throws Exception {
@@ -173,7 +115,7 @@ public class DatabaseJobsTest {
         assertTrue(Functions.loadBooleanPref("HasCustomDbPath"));
         assertFalse(Functions.loadBooleanPref("IsDemo"));
         assertEquals(2, Variables.floorBeanArrayList.size());
-        assertTrue(startedScreens().contains(SplashScreenActivity.class.getName()));
+        assertTrue(AppSteps.startedScreens().contains(SplashScreenActivity.class.getName()));
         assertTrue(screen.isFinishing());
     }
 
@@ -188,15 +130,15 @@ public class DatabaseJobsTest {
         screen.findViewById(R.id.btn_ok).performClick();
         AppSteps.runServices();
         assertEquals(Messages.DBConnectionFailed, ShadowToast.getTextOfLatestToast());
-        assertFalse(startedScreens().contains(SplashScreenActivity.class.getName()));
+        assertFalse(AppSteps.startedScreens().contains(SplashScreenActivity.class.getName()));
         assertFalse(screen.isFinishing());
 
         port.setText(deadPort());
         screen.findViewById(R.id.btn_ok).performClick();
         AppSteps.runServices();
-        assertEquals(connectionProblem(), dialogMessage());
+        assertEquals(connectionProblem(), AppSteps.dialogMessage());
         assertEquals(DialogActivity.ActionConnectionSettings, DialogActivity.RightAction);
-        assertFalse(startedScreens().contains(SplashScreenActivity.class.getName()));
+        assertFalse(AppSteps.startedScreens().contains(SplashScreenActivity.class.getName()));
     }
 
     @Test
@@ -210,17 +152,17 @@ public class DatabaseJobsTest {
 
         ip.setText(" ");
         ok.performClick();
-        assertEquals(Messages.IPRequired + " " + Messages.IPExample, dialogMessage());
+        assertEquals(Messages.IPRequired + " " + Messages.IPExample, AppSteps.dialogMessage());
 
         ip.setText("127.0.0.1");
         path.setText("");
         ok.performClick();
-        assertTrue(dialogMessage().startsWith(Messages.DBPathRequired));
+        assertTrue(AppSteps.dialogMessage().startsWith(Messages.DBPathRequired));
 
         path.setText(AppSteps.DB_PATH);
         port.setText("");
         ok.performClick();
-        assertEquals(Messages.DBPortRequired + " 3050 ", dialogMessage());
+        assertEquals(Messages.DBPortRequired + " 3050 ", AppSteps.dialogMessage());
         assertNull(shadowOf(AppSteps.app()).getNextStartedService());
     }
 
@@ -239,7 +181,7 @@ public class DatabaseJobsTest {
         assertTrue(Functions.loadBooleanPref("IsDemo"));
         assertFalse(Functions.loadBooleanPref("HasCustomDbPath"));
         // The maker's demo host is not rebuilt here: its connection fails.
-        assertEquals(connectionProblem(), dialogMessage());
+        assertEquals(connectionProblem(), AppSteps.dialogMessage());
 
         screen.findViewById(R.id.radioregi).performClick();
         assertEquals(View.VISIBLE, ip.getVisibility());
@@ -253,12 +195,12 @@ public class DatabaseJobsTest {
         settings.findViewById(R.id.btnDBSettings).performClick();
         ConnectionSettingsActivity screen = AppSteps.open(ConnectionSettingsActivity.class);
         screen.findViewById(R.id.btn_back).performClick();
-        assertEquals(List.of(SettingsActivity.class.getName()), startedScreens());
+        assertEquals(List.of(SettingsActivity.class.getName()), AppSteps.startedScreens());
         assertTrue(screen.isFinishing());
 
         screen = Robolectric.buildActivity(ConnectionSettingsActivity.class).setup().get();
         screen.findViewById(R.id.btn_back).performClick();
-        assertEquals(List.of(), startedScreens());
+        assertEquals(List.of(), AppSteps.startedScreens());
         assertTrue(screen.isFinishing());
     }
 
@@ -266,16 +208,15 @@ public class DatabaseJobsTest {
 
     @Test
     public void startUpPreloadsTheMenuThenTheRightPasswordOpensTheMainPage() throws Exception {
-        registeredTerminal();
-        Functions.saveBooleanPref("LicenceRights", true);
+        AppSteps.licensedTerminal();
         Variables.floorBeanArrayList = null;
         Variables.resultSetBean = null;
-        startUpUntil(() -> Variables.floorBeanArrayList != null);
+        AppSteps.startUpUntil(() -> Variables.floorBeanArrayList != null);
         assertEquals(2, Variables.floorBeanArrayList.size());
         assertFalse(Variables.productBeanList.isEmpty());
         assertFalse(Variables.productGroupBeanList.isEmpty());
         assertFalse(Variables.generalProductNotesBeanBeanList.isEmpty());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        AppSteps.idleFor(1000);
 
         LockAppActivity lock = AppSteps.open(LockAppActivity.class);
         AppSteps.runServices();
@@ -283,7 +224,7 @@ public class DatabaseJobsTest {
         try (Connection db = AppSteps.db(); Statement statement = db.createStatement()) {
             statement.executeUpdate("INSERT INTO TABLE_INUSENOW (TABLEID, USERNAME) VALUES (1, 'garson')");
             statement.executeUpdate("INSERT INTO TABLE_INUSENOW (TABLEID, USERNAME) VALUES (2, 'ayse')");
-            logIn(lock, "1234");
+            AppSteps.enterPassword(lock, "1234");
             assertEquals(0, rows(db, "SELECT COUNT(*) FROM TABLE_INUSENOW WHERE USERNAME = ?", "garson"));
             assertEquals(1, rows(db, "SELECT COUNT(*) FROM TABLE_INUSENOW WHERE USERNAME = ?", "ayse"));
             statement.executeUpdate("DELETE FROM TABLE_INUSENOW");
@@ -291,17 +232,17 @@ public class DatabaseJobsTest {
         assertEquals("garson", Variables.userBean.getUSERNAME());
         assertEquals(1, Variables.resultSetBean.getId());
         assertEquals(Messages.Welcome + "  garson", ShadowToast.getTextOfLatestToast());
-        assertTrue(startedScreens().contains(MainPageActivity.class.getName()));
+        assertTrue(AppSteps.startedScreens().contains(MainPageActivity.class.getName()));
         assertTrue(lock.isFinishing());
     }
 
     @Test
     public void rightPasswordWithoutLicenceRightsOpensTheLicenceScreen() {
-        registeredTerminal();
+        AppSteps.registeredTerminal();
         Functions.saveBooleanPref("LicenceRights", false);
-        LockAppActivity lock = lockScreen();
-        logIn(lock, "1234");
-        List<String> screens = startedScreens();
+        LockAppActivity lock = AppSteps.lockScreen();
+        AppSteps.enterPassword(lock, "1234");
+        List<String> screens = AppSteps.startedScreens();
         assertTrue(screens.contains(LicenceSettingsActivity.class.getName()));
         assertFalse(screens.contains(MainPageActivity.class.getName()));
         assertEquals(2, LicenceSettingsActivity.FromWhere);
@@ -310,26 +251,24 @@ public class DatabaseJobsTest {
 
     @Test
     public void wrongOrEmptyPasswordKeepsTheScreenLocked() {
-        registeredTerminal();
-        Functions.saveBooleanPref("LicenceRights", true);
-        LockAppActivity lock = lockScreen();
+        AppSteps.licensedTerminal();
+        LockAppActivity lock = AppSteps.lockScreen();
         EditText password = lock.findViewById(R.id.edt_LockCode);
 
-        logIn(lock, "9999");
+        AppSteps.enterPassword(lock, "9999");
         assertEquals("", password.getText().toString());
         assertEquals(Messages.IncorrectPassword, ShadowToast.getTextOfLatestToast());
-        assertEquals(List.of(DialogActivity.class.getName()), startedScreens());
+        assertEquals(List.of(DialogActivity.class.getName()), AppSteps.startedScreens());
 
-        logIn(lock, "");
+        AppSteps.enterPassword(lock, "");
         assertEquals(Messages.EnterPassword, ShadowToast.getTextOfLatestToast());
-        assertEquals(List.of(), startedScreens());
+        assertEquals(List.of(), AppSteps.startedScreens());
         assertFalse(lock.isFinishing());
     }
 
     @Test
     public void passwordIsComparedAsSha512HexWhenPassIsWiderThanTen() throws Exception {
-        registeredTerminal();
-        Functions.saveBooleanPref("LicenceRights", true);
+        AppSteps.licensedTerminal();
         byte[] digest = MessageDigest.getInstance("SHA-512").digest("gizli".getBytes(StandardCharsets.UTF_8));
         try (Connection db = AppSteps.db(); Statement statement = db.createStatement()) {
             statement.executeUpdate("ALTER TABLE USERS ALTER PASS TYPE VARCHAR(128)");
@@ -341,11 +280,11 @@ public class DatabaseJobsTest {
         }
         try {
             Variables.userBean = null;
-            LockAppActivity lock = lockScreen();
+            LockAppActivity lock = AppSteps.lockScreen();
             assertEquals(128, Variables.passColumnSize);
-            logIn(lock, "gizli");
+            AppSteps.enterPassword(lock, "gizli");
             assertEquals("garson", Variables.userBean.getUSERNAME());
-            assertTrue(startedScreens().contains(MainPageActivity.class.getName()));
+            assertTrue(AppSteps.startedScreens().contains(MainPageActivity.class.getName()));
         } finally {
             AppSteps.resetDatabase();
         }
@@ -353,37 +292,37 @@ public class DatabaseJobsTest {
 
     @Test
     public void sevenHeaderTapsOfferTheConnectionSettings() {
-        registeredTerminal();
-        LockAppActivity lock = lockScreen();
+        AppSteps.registeredTerminal();
+        LockAppActivity lock = AppSteps.lockScreen();
         for (int tap = 1; tap <= 6; tap++) {
             lock.onClickHeader(null);
         }
-        assertEquals(List.of(), startedScreens());
+        assertEquals(List.of(), AppSteps.startedScreens());
         lock.onClickHeader(null);
-        assertEquals(Messages.GotoConnection, dialogMessage());
+        assertEquals(Messages.GotoConnection, AppSteps.dialogMessage());
         DialogActivity.Dialog.txtRight.performClick();
-        assertEquals(List.of(ConnectionSettingsActivity.class.getName()), startedScreens());
+        assertEquals(List.of(ConnectionSettingsActivity.class.getName()), AppSteps.startedScreens());
     }
 
     // A server that is down
 
     @Test
     public void serverDownAtStartUpShowsTheConnectionProblemInsteadOfTheLockScreen() throws Exception {
-        registeredTerminal();
+        AppSteps.registeredTerminal();
         Functions.saveStringPref("DbPort", deadPort());
-        startUpUntil(() -> shadowOf(AppSteps.app()).peekNextStartedActivity() != null);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertEquals(connectionProblem(), dialogMessage());
-        assertFalse(startedScreens().contains(LockAppActivity.class.getName()));
+        AppSteps.startUpUntil(() -> shadowOf(AppSteps.app()).peekNextStartedActivity() != null);
+        AppSteps.idleFor(1000);
+        assertEquals(connectionProblem(), AppSteps.dialogMessage());
+        assertFalse(AppSteps.startedScreens().contains(LockAppActivity.class.getName()));
     }
 
     @Test
     public void serverDownOnTheLockScreenShowsTheConnectionProblem() throws Exception {
-        registeredTerminal();
+        AppSteps.registeredTerminal();
         Functions.saveStringPref("DbPort", deadPort());
-        lockScreen();
-        assertEquals(connectionProblem(), dialogMessage());
+        AppSteps.lockScreen();
+        assertEquals(connectionProblem(), AppSteps.dialogMessage());
         DialogActivity.Dialog.txtRight.performClick();
-        assertEquals(List.of(ConnectionSettingsActivity.class.getName()), startedScreens());
+        assertEquals(List.of(ConnectionSettingsActivity.class.getName()), AppSteps.startedScreens());
     }
 }

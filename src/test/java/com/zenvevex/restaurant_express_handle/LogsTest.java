@@ -35,7 +35,7 @@ public class LogsTest {
 
     /** A fresh start of the app: the splash screen starts ControlService. */
     private static void startApp() {
-        ControlService.IsAlive = false;
+        AppSteps.newProcess();
         Robolectric.buildActivity(SplashScreenActivity.class).setup();
         AppSteps.runServices();
     }

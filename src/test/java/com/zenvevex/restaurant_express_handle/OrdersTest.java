@@ -5,8 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -17,15 +15,12 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.zenvevex.restaurant_express_handle.common.Functions;
 import com.zenvevex.restaurant_express_handle.common.Messages;
-import com.zenvevex.restaurant_express_handle.common.Variables;
 import com.zenvevex.restaurant_express_handle.services.AppSteps;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -33,7 +28,6 @@ import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.text.SimpleDateFormat;
-import java.time.Duration;
 import java.time.LocalDate;
 import java.time.LocalTime;
 import java.util.ArrayList;
@@ -47,9 +41,8 @@ public class OrdersTest {
     @Before
     public void freshDatabase() {
         AppSteps.resetDatabase();
-        AppSteps.usePreferences();
-        DialogActivity.Dialog = null;
-        SCREENS.clear();
+        AppSteps.newProcess();
+        AppSteps.licensedTerminal();
     }
 
     // ---- Table selection ----
@@ -81,9 +74,9 @@ public class OrdersTest {
         item(screen.findViewById(R.id.tableNameRecyclerView), 0).performClick();
         run();
 
-        DialogActivity dialog = open(DialogActivity.class);
+        DialogActivity dialog = AppSteps.open(DialogActivity.class);
         assertEquals(Messages.Table + " kasiyer " + Messages.TableUsedBy, dialog.txtMessage.getText().toString());
-        assertFalse(startedScreens().contains(MainOrderActivity.class.getName()));
+        assertFalse(AppSteps.startedScreens().contains(MainOrderActivity.class.getName()));
     }
 
     @Test
@@ -94,13 +87,13 @@ public class OrdersTest {
         item(screen.findViewById(R.id.tableNameRecyclerView), 0).performClick();
         run();
 
-        DialogActivity dialog = open(DialogActivity.class);
+        DialogActivity dialog = AppSteps.open(DialogActivity.class);
         assertEquals(Messages.TimeError, dialog.txtMessage.getText().toString());
-        assertFalse(startedScreens().contains(MainOrderActivity.class.getName()));
+        assertFalse(AppSteps.startedScreens().contains(MainOrderActivity.class.getName()));
 
         dialog.txtRight.performClick();
         run();
-        MainOrderActivity order = open(MainOrderActivity.class);
+        MainOrderActivity order = AppSteps.open(MainOrderActivity.class);
         assertEquals(Messages.ZenvevexHeader + " - Masa 1", text(order, R.id.txtToolBarTitle));
     }
 
@@ -232,7 +225,7 @@ public class OrdersTest {
 
         screen.findViewById(R.id.lnSendOrder).performClick();
         run();
-        assertEquals(Messages.NoNewOrdersFound, open(DialogActivity.class).txtMessage.getText().toString());
+        assertEquals(Messages.NoNewOrdersFound, AppSteps.open(DialogActivity.class).txtMessage.getText().toString());
         assertEquals(0, value("SELECT COUNT(*) FROM ORDERS"));
     }
 
@@ -308,7 +301,7 @@ public class OrdersTest {
         screen.findViewById(R.id.rlTotalPrice).performClick();
         rowButton(screen, 0, R.id.btnSendWaitedOrder);
         run();
-        DialogActivity dialog = open(DialogActivity.class);
+        DialogActivity dialog = AppSteps.open(DialogActivity.class);
         assertEquals(Messages.FoundUnSavedOrders + " " + Messages.DoYouWantFullOrderSend, dialog.txtMessage.getText().toString());
         assertEquals(Messages.OnlyThis, dialog.txtLeft.getText().toString());
         dialog.txtLeft.performClick();
@@ -325,7 +318,7 @@ public class OrdersTest {
         screen.findViewById(R.id.rlTotalPrice).performClick();
         rowButton(screen, 1, R.id.btnSendWaitedOrder);
         run();
-        open(DialogActivity.class).txtRight.performClick();
+        AppSteps.open(DialogActivity.class).txtRight.performClick();
         run();
         assertEquals(Arrays.asList(Arrays.asList("I001", 0), Arrays.asList("P001", 0), Arrays.asList("P002", 0)),
                 rows("SELECT PRODUCTID, WAITING FROM ORDERDETAIL ORDER BY PRODUCTID"));
@@ -391,7 +384,7 @@ public class OrdersTest {
 
         item(orders, 1).performClick();
         run();
-        MainOrderActivity order = open(MainOrderActivity.class);
+        MainOrderActivity order = AppSteps.open(MainOrderActivity.class);
         run();
         assertEquals(Messages.ZenvevexHeader + " - Bahçe 1 - " + Messages.OrderNo + ": 2", text(order, R.id.txtToolBarTitle));
         assertEquals(Arrays.asList("I002"), texts(order.findViewById(R.id.rv_orderList), R.id.txtOrderName));
@@ -399,83 +392,22 @@ public class OrdersTest {
 
     // ---- Steps ----
 
-    private static final List<ActivityController<? extends Activity>> SCREENS = new ArrayList<>();
-
-    /**
-     * AppSteps.open, keeping the screen so that it is destroyed once it has finished, as Android
-     * does: a finished screen's receiver must not answer the broadcasts meant for the next one.
-     */
-    private static <T extends Activity> T open(Class<T> screen) {
-        destroyFinished();
-        Intent intent;
-        while ((intent = shadowOf(AppSteps.app()).getNextStartedActivity()) != null) {
-            if (intent.getComponent().getClassName().equals(screen.getName())) {
-                ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
-                SCREENS.add(controller);
-                return controller.get();
-            }
-        }
-        throw new AssertionError(screen.getSimpleName() + " was not started");
-    }
-
     /** AppSteps.runServices after the finished screens are destroyed. */
     private static void run() {
-        destroyFinished();
+        AppSteps.destroyFinished();
         AppSteps.runServices();
     }
 
     /** Lets the given time pass on the main looper (the app's delayed steps run). */
     private static void after(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-        destroyFinished();
-    }
-
-    private static void destroyFinished() {
-        AppSteps.idle();
-        for (ActivityController<? extends Activity> controller : new ArrayList<>(SCREENS)) {
-            if (controller.get().isFinishing()) {
-                controller.pause().stop().destroy();
-                SCREENS.remove(controller);
-            }
-        }
-    }
-
-    private static List<String> startedScreens() {
-        List<String> names = new ArrayList<>();
-        Intent intent;
-        while ((intent = shadowOf(AppSteps.app()).getNextStartedActivity()) != null) {
-            names.add(intent.getComponent().getClassName());
-        }
-        return names;
-    }
-
-    /** Start-up, login as garson (password 1234) and the main page, on a licensed terminal. */
-    private static MainPageActivity login() {
-        AppSteps.useTestDatabase();
-        Functions.saveBooleanPref("HasLangFile", true);
-        Functions.saveStringPref("SelectedLanguage", "tr.json");
-        Functions.saveStringPref("CompanyID", "1");
-        Functions.saveStringPref("MachineCode", "TEST-TERMINAL");
-        Functions.saveBooleanPref("LicenceRights", true);
-        Variables.floorBeanArrayList = null;
-        SCREENS.add(Robolectric.buildActivity(SplashScreenActivity.class).setup());
-        AppSteps.waitUntil(() -> {
-            run();
-            return Variables.floorBeanArrayList != null;
-        });
-        after(1000);
-        LockAppActivity lock = open(LockAppActivity.class);
-        run();
-        ((EditText) lock.findViewById(R.id.edt_LockCode)).setText("1234");
-        lock.onClickOk(null);
-        run();
-        return open(MainPageActivity.class);
+        AppSteps.idleFor(millis);
+        AppSteps.destroyFinished();
     }
 
     private static TableSelectionActivity tableSelection(int tableColumns) {
         Functions.saveIntPref("TableViewColumns", tableColumns);
-        login().findViewById(R.id.ln_table_Order).performClick();
-        TableSelectionActivity screen = open(TableSelectionActivity.class);
+        AppSteps.logIn().findViewById(R.id.ln_table_Order).performClick();
+        TableSelectionActivity screen = AppSteps.open(TableSelectionActivity.class);
         run();
         return screen;
     }
@@ -483,7 +415,7 @@ public class OrdersTest {
     private static MainOrderActivity openTable(TableSelectionActivity screen, int position) {
         item(screen.findViewById(R.id.tableNameRecyclerView), position).performClick();
         run();
-        MainOrderActivity order = open(MainOrderActivity.class);
+        MainOrderActivity order = AppSteps.open(MainOrderActivity.class);
         run();
         return order;
     }
@@ -492,14 +424,14 @@ public class OrdersTest {
     private static TableSelectionActivity backToTables() {
         after(600);
         run();
-        TableSelectionActivity tables = open(TableSelectionActivity.class);
+        TableSelectionActivity tables = AppSteps.open(TableSelectionActivity.class);
         run();
         return tables;
     }
 
     private static OpenOrdersActivity openOrders() {
-        login().findViewById(R.id.txt_openorder).performClick();
-        OpenOrdersActivity screen = open(OpenOrdersActivity.class);
+        AppSteps.logIn().findViewById(R.id.txt_openorder).performClick();
+        OpenOrdersActivity screen = AppSteps.open(OpenOrdersActivity.class);
         run();
         return screen;
     }
@@ -556,7 +488,7 @@ public class OrdersTest {
 
     /** The list laid out at a size that shows every row, and the row at the position. */
     private static View item(RecyclerView list, int position) {
-        destroyFinished();
+        AppSteps.destroyFinished();
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 5000);

@@ -7,15 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.os.Looper;
 import android.view.View;
-import android.widget.EditText;
 
 import com.melmerio.trans.api.PrinterApi;
 import com.zenvevex.restaurant_express_handle.common.Functions;
-import com.zenvevex.restaurant_express_handle.common.Variables;
 import com.zenvevex.restaurant_express_handle.services.AppSteps;
-import com.zenvevex.restaurant_express_handle.services.ControlService;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,7 +24,6 @@ import java.nio.charset.StandardCharsets;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
-import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class PrintingTest {
@@ -36,7 +31,7 @@ public class PrintingTest {
     @Before
     public void freshDatabaseAndProcess() {
         AppSteps.resetDatabase();
-        Variables.printerTemplate = "";
+        AppSteps.newProcess();
     }
 
     @After
@@ -46,9 +41,7 @@ public class PrintingTest {
 
     @Test
     public void startUpStoresThePrinterSupportAndParametersOffersTheSwitch() {
-        // A fresh process: ControlService has not set the app's preferences object yet.
-        Functions.pref = null;
-        ControlService.IsAlive = false;
+        // A fresh process (@Before): ControlService has not set the app's preferences object yet.
         Robolectric.buildActivity(SplashScreenActivity.class).setup();
         SharedPreferences prefs = AppSteps.app().getSharedPreferences("GeneralPref", Context.MODE_PRIVATE);
         AppSteps.waitUntil(() -> prefs.contains("PrefSupportsA90PrintService"));
@@ -124,7 +117,7 @@ public class PrintingTest {
             PrinterApi.answer = answers[i];
             order.onClickAddition(null);
             AppSteps.runServices();
-            assertEquals(messages[i], dialogMessage());
+            assertEquals(messages[i], AppSteps.dialogMessage());
         }
         assertEquals("0", tablePrinted());
     }
@@ -135,29 +128,12 @@ public class PrintingTest {
      * may change the order (the given SQL), and the waiter opens the table again.
      */
     private static MainOrderActivity sentOrderOpenedAgain(String... cashierChanges) throws Exception {
-        AppSteps.useTestDatabase();
-        Functions.saveBooleanPref("HasLangFile", true);
-        Functions.saveStringPref("SelectedLanguage", "tr.json");
-        Functions.saveStringPref("CompanyID", "1");
-        Functions.saveStringPref("MachineCode", "TEST-TERMINAL");
-        Functions.saveBooleanPref("LicenceRights", true);
+        AppSteps.licensedTerminal();
         Functions.saveBooleanPref("PrefSupportsA90PrintService", true);
         Robolectric.buildActivity(ParameterSettingsActivity.class).setup().get()
                 .findViewById(R.id.switch_printer).performClick();
 
-        Variables.floorBeanArrayList = null;
-        Robolectric.buildActivity(SplashScreenActivity.class).setup();
-        AppSteps.waitUntil(() -> {
-            AppSteps.runServices();
-            return Variables.floorBeanArrayList != null;
-        });
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        LockAppActivity lock = AppSteps.open(LockAppActivity.class);
-        AppSteps.runServices();
-        ((EditText) lock.findViewById(R.id.edt_LockCode)).setText("1234");
-        lock.onClickOk(null);
-        AppSteps.runServices();
-        AppSteps.open(MainPageActivity.class).onClickTableOrder(null);
+        AppSteps.logIn().onClickTableOrder(null);
         AppSteps.runServices();
 
         MainOrderActivity order = openFirstTable();
@@ -167,7 +143,7 @@ public class PrintingTest {
         order.onProductClick(null, 2);
         order.onClickSendOrder(null);
         AppSteps.runServices();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        AppSteps.idleFor(1000);
         try (Connection db = AppSteps.db()) {
             for (String change : cashierChanges) {
                 db.createStatement().executeUpdate(change);
@@ -184,13 +160,6 @@ public class PrintingTest {
         MainOrderActivity order = AppSteps.open(MainOrderActivity.class);
         AppSteps.runServices();
         return order;
-    }
-
-    private static String dialogMessage() {
-        if (DialogActivity.Dialog == null) {
-            AppSteps.open(DialogActivity.class);
-        }
-        return DialogActivity.Dialog.txtMessage.getText().toString();
     }
 
     private static String orderColumn(String column) throws Exception {

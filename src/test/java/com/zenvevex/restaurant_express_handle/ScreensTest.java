@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
@@ -39,7 +38,6 @@ import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.sql.Connection;
-import java.time.Duration;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
@@ -57,21 +55,14 @@ public class ScreensTest {
     /** A registered, licensed terminal in Turkish, as registration and the due-date check leave it. */
     @Before
     public void licensedTerminal() throws Exception {
-        DialogActivity.Dialog = null;
-        AppSteps.useTestDatabase();
-        Functions.saveBooleanPref("HasLangFile", true);
-        Functions.saveStringPref("SelectedLanguage", "tr.json");
-        Functions.saveStringPref("CompanyID", "1");
-        Functions.saveStringPref("MachineCode", "TEST-TERMINAL");
-        Functions.saveBooleanPref("LicenceRights", true);
+        AppSteps.newProcess();
+        AppSteps.licensedTerminal();
         loadLanguage("tr.json");
     }
 
     @After
     public void turkish() throws Exception {
-        DialogActivity.Dialog = null;
-        ConnectionSettingsActivity.FromWhere = 0;
-        LicenceSettingsActivity.FromWhere = 0;
+        AppSteps.newProcess();
         loadLanguage("tr.json");
         Messages.CurrencySymbol = Messages.currencySymbols.get(0);
     }
@@ -87,16 +78,12 @@ public class ScreensTest {
     }
 
     /** The lock screen's login with the starter waiter's password, up to the screen it opens. */
-    private static void logIn() {
-        LockAppActivity lock = build(LockAppActivity.class);
-        AppSteps.runServices();
-        ((EditText) lock.findViewById(R.id.edt_LockCode)).setText("1234");
-        lock.findViewById(R.id.btn_ok).performClick();
-        AppSteps.runServices();
+    private static void unlock() {
+        AppSteps.enterPassword(AppSteps.lockScreen(), "1234");
     }
 
     private static MainPageActivity mainPage() {
-        logIn();
+        unlock();
         return AppSteps.open(MainPageActivity.class);
     }
 
@@ -110,23 +97,8 @@ public class ScreensTest {
         return AppSteps.open(ParameterSettingsActivity.class);
     }
 
-    /** The latest start of a screen of the given class (starts made after it are passed over). */
-    private static Intent started(Class<?> screen) {
-        Intent intent;
-        while ((intent = shadowOf(AppSteps.app()).getNextStartedActivity()) != null) {
-            if (intent.getComponent().getClassName().equals(screen.getName())) {
-                return intent;
-            }
-        }
-        throw new AssertionError(screen.getSimpleName() + " was not started");
-    }
-
     private static String text(Activity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
-    private static void idleFor(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
     private static File logsFolder() {
@@ -150,15 +122,15 @@ public class ScreensTest {
 
         Variables.selectedTableBean = null;
         main.findViewById(R.id.ln_table_Order).performClick();
-        started(TableSelectionActivity.class);
+        AppSteps.started(TableSelectionActivity.class);
         assertNotNull(Variables.selectedTableBean);
         main.findViewById(R.id.txt_openorder).performClick();
-        started(OpenOrdersActivity.class);
+        AppSteps.started(OpenOrdersActivity.class);
         main.findViewById(R.id.ln_setting_home).performClick();
-        started(SettingsActivity.class);
+        AppSteps.started(SettingsActivity.class);
         main.findViewById(R.id.txt_lock).performClick();
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK,
-                started(LockAppActivity.class).getFlags());
+                AppSteps.started(LockAppActivity.class).getFlags());
         main.findViewById(R.id.txt_exit).performClick();
         assertTrue(main.isFinishing());
     }
@@ -192,15 +164,15 @@ public class ScreensTest {
         assertEquals(Messages.Back, text(settings, R.id.btnBack));
 
         settings.findViewById(R.id.btnDBSettings).performClick();
-        started(ConnectionSettingsActivity.class);
+        AppSteps.started(ConnectionSettingsActivity.class);
         assertEquals(1, ConnectionSettingsActivity.FromWhere);
         settings.findViewById(R.id.btnLicenceSettings).performClick();
-        started(LicenceSettingsActivity.class);
+        AppSteps.started(LicenceSettingsActivity.class);
         assertEquals(3, LicenceSettingsActivity.FromWhere);
         settings.findViewById(R.id.btnParameters).performClick();
-        started(ParameterSettingsActivity.class);
+        AppSteps.started(ParameterSettingsActivity.class);
         settings.findViewById(R.id.btnBack).performClick();
-        started(MainPageActivity.class);
+        AppSteps.started(MainPageActivity.class);
     }
 
     @Test
@@ -213,7 +185,7 @@ public class ScreensTest {
         assertEquals(5, Functions.loadIntPref("TableViewColumns"));
         assertEquals(15, Functions.loadIntPref("ProductViewColumns"));
         assertEquals("tr.json", Functions.loadStringPref("SelectedLanguage"));
-        idleFor(1500);
+        AppSteps.idleFor(1500);
         assertTrue(parameters.isFinishing());
         AppSteps.open(SettingsActivity.class).findViewById(R.id.btnBack).performClick();
         AppSteps.open(MainPageActivity.class).findViewById(R.id.ln_table_Order).performClick();
@@ -358,7 +330,7 @@ public class ScreensTest {
         Functions.saveBooleanPref("LicenceRights", false);
         DialogActivity.Dialog = null;
         shadowOf(AppSteps.app()).clearNextStartedActivities();
-        logIn();
+        unlock();
         assertEquals(2, LicenceSettingsActivity.FromWhere);
         backRestartsTheLicenceScreen(licenceEnded(AppSteps.open(LicenceSettingsActivity.class)));
 
@@ -388,7 +360,7 @@ public class ScreensTest {
     /** A new terminal (no company stored) is sent from the lock screen to the registration form. */
     private static RegisterActivity registrationForm() {
         Functions.saveStringPref("CompanyID", "");
-        logIn();
+        unlock();
         assertEquals(Messages.NewRegisterRequired, ShadowToast.getTextOfLatestToast());
         return AppSteps.open(RegisterActivity.class);
     }
