@@ -15,6 +15,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.zenvevex.restaurant_express_handle.common.Functions;
 import com.zenvevex.restaurant_express_handle.common.Messages;
+import com.zenvevex.restaurant_express_handle.common.Variables;
 import com.zenvevex.restaurant_express_handle.services.AppSteps;
 
 import org.junit.Before;
@@ -388,6 +389,18 @@ public class OrdersTest {
         run();
         assertEquals(Messages.ZenvevexHeader + " - Bahçe 1 - " + Messages.OrderNo + ": 2", text(order, R.id.txtToolBarTitle));
         assertEquals(Arrays.asList("I002"), texts(order.findViewById(R.id.rv_orderList), R.id.txtOrderName));
+    }
+
+    @Test
+    public void openOrdersLoadsTheFloorsWhenNoneAreLoaded() {
+        MainPageActivity mainPage = AppSteps.logIn();
+        Variables.floorBeanArrayList = null;
+        mainPage.findViewById(R.id.txt_openorder).performClick();
+        OpenOrdersActivity screen = AppSteps.open(OpenOrdersActivity.class);
+        run();
+        screen.findViewById(R.id.txtFloorName).performClick();
+        assertEquals(Arrays.asList(Messages.All, "Salon", "Bahçe"),
+                texts(screen.findViewById(R.id.floorNameRecyclerView), R.id.txtFloorName));
     }
 
     // ---- Steps ----
