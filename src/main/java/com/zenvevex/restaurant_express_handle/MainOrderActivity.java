@@ -634,8 +634,7 @@ public class MainOrderActivity extends BaseActivity implements ProductGroupListR
         }
 
         orderDetails_bean.setPRODUCTID(product_bean.getPRODUCTID());
-        // The product id is also stored as the display name.
-        orderDetails_bean.setPRODUCTNAME(product_bean.getPRODUCTID());
+        orderDetails_bean.setPRODUCTNAME(product_bean.getPRODUCTNAME());
 
         double price;
         String priceStr = edtNoteUnitPriceValue.getText().toString().trim();
@@ -778,22 +777,8 @@ public class MainOrderActivity extends BaseActivity implements ProductGroupListR
         // items. It needs cancel rights and goes to the service as QueryID 11.
         if (newQuantity == 0 && quantity < oldQuantity) {
             if (Variables.userBean.isALLOW_CANCELORDER()) {
-                // count holds the lines that still have a quantity. When only one is left,
-                // justOneQuantiy is set so the service can handle the last remaining item.
-                int count = 0;
-                for (Orderdetails_Bean obg : orderDetailsMap.values()) {
-                    double qty = obg.getQTY();
-                    qty += obg.getNewQty();
-                    if (qty > 0) {
-                        count++;
-                    }
-                }
-                Log.e(TAG, "TEST 4  " + count);
-                if (count == 1) {
-                    Variables.justOneQuantiy = true;
-                } else {
-                    Variables.justOneQuantiy = false;
-                }
+                // justOneQuantiy tells the service to cancel one quantity of the line, not the whole line.
+                Variables.justOneQuantiy = true;
                 // NewQty goes negative here (-1) to stand for one saved item to be cancelled.
                 bean.setNewQty(newQuantity - 1);
                 addedOrdersCount -= 1;

@@ -98,7 +98,7 @@ public class CancelAndTablesTest {
 
     @Test
     public void cancellingOneQuantityOfALineLeavesTheRest() throws Exception {
-        MainOrderActivity main = pick(sendOrder(AppSteps.logIn(), "Masa 1", "I001", "I001"), "Masa 1");
+        MainOrderActivity main = pick(sendOrder(AppSteps.logIn(), "Masa 1", "I001", "I001", "I003"), "Masa 1");
         int orderId = orderAt(1);
 
         main.onBtnDeleteOneMoreClick(line("I001"));
@@ -106,8 +106,8 @@ public class CancelAndTablesTest {
 
         assertEquals("I001 1.0|", rows("SELECT PRODUCTID, QTY FROM ORDEREDCANCEL"));
         assertEquals("99.0|", rows("SELECT STOCK FROM PRODUCT WHERE PRODUCTID='I001'"));
-        assertEquals("I001 1.0|", rows("SELECT PRODUCTID, QTY FROM ORDERDETAIL"));
-        assertEquals("25.0 0|", rows("SELECT TOTALPRICE, CLOSED FROM ORDERS WHERE ORDERID=" + orderId));
+        assertEquals("I001 1.0|I003 1.0|", rows("SELECT PRODUCTID, QTY FROM ORDERDETAIL ORDER BY PRODUCTID"));
+        assertEquals("65.0 0|", rows("SELECT TOTALPRICE, CLOSED FROM ORDERS WHERE ORDERID=" + orderId));
         assertEquals("1|", rows("SELECT INUSE FROM TABLES WHERE TABLEID=1"));
         assertEquals("30|50|", rows("SELECT RPTID FROM PRINTERJOB WHERE ORDERID=" + orderId + " ORDER BY RPTID"));
     }

@@ -267,7 +267,7 @@ public class OrdersTest {
         screen = openTable(tables, 0);
         assertEquals(Messages.ZenvevexHeader + " - Masa 1 - " + Messages.OrderNo + ": 1", text(screen, R.id.txtToolBarTitle));
         assertEquals(Messages.MainMenu, text(screen, R.id.txtFooterHome));
-        assertEquals(Arrays.asList("P001", "I001"), texts(screen.findViewById(R.id.rv_orderList), R.id.txtOrderName));
+        assertEquals(Arrays.asList("Karışık Pizza", "Ayran"), texts(screen.findViewById(R.id.rv_orderList), R.id.txtOrderName));
         tapGroup(screen, "İçecekler");
         tapProduct(screen, "Ayran");
         assertEquals(Arrays.asList("1- 2 x", "2- 2 x"), texts(screen.findViewById(R.id.rv_orderList), R.id.txtOrderPosition));
@@ -310,7 +310,7 @@ public class OrdersTest {
         assertEquals(Arrays.asList(Arrays.asList("P001", 0), Arrays.asList("P002", 1)),
                 rows("SELECT PRODUCTID, WAITING FROM ORDERDETAIL ORDER BY PRODUCTID"));
         assertEquals(Arrays.asList(Arrays.asList(30), Arrays.asList(60)), rows("SELECT RPTID FROM PRINTERJOB ORDER BY RPTID"));
-        assertEquals(Arrays.asList("P001", "P002"), texts(screen.findViewById(R.id.rv_orderList), R.id.txtOrderName));
+        assertEquals(Arrays.asList("Karışık Pizza", "Margarita Pizza"), texts(screen.findViewById(R.id.rv_orderList), R.id.txtOrderName));
 
         after(1000);
         screen.findViewById(R.id.rlTotalPrice).performClick();
@@ -343,7 +343,7 @@ public class OrdersTest {
         String first = text(item(waiting, 0), R.id.txtOrderName);
         item(waiting, 0).findViewById(R.id.btnSendWaitedOrder).performClick();
         run();
-        assertEquals(0, value("SELECT WAITING FROM ORDERDETAIL WHERE PRODUCTID = ?", first));
+        assertEquals(0, value("SELECT WAITING FROM ORDERDETAIL WHERE PRODUCTNAME = ?", first));
         assertEquals(Messages.SentToPrint, ShadowToast.getTextOfLatestToast());
         assertEquals(1, waiting.getAdapter().getItemCount());
 
@@ -388,7 +388,7 @@ public class OrdersTest {
         MainOrderActivity order = AppSteps.open(MainOrderActivity.class);
         run();
         assertEquals(Messages.ZenvevexHeader + " - Bahçe 1 - " + Messages.OrderNo + ": 2", text(order, R.id.txtToolBarTitle));
-        assertEquals(Arrays.asList("I002"), texts(order.findViewById(R.id.rv_orderList), R.id.txtOrderName));
+        assertEquals(Arrays.asList("Çay"), texts(order.findViewById(R.id.rv_orderList), R.id.txtOrderName));
     }
 
     @Test
@@ -485,7 +485,7 @@ public class OrdersTest {
         for (int i = 0; i < lines.length; i += 2) {
             sql("INSERT INTO ORDERDETAIL (ORDERDETAILID, ORDERID, ORDERDAYID, PRODUCTID, PRODUCTNAME, PRICE, QTY, "
                             + "QTYUPDATE, UNIT, ENTRYUSER, PRODUCTNOTES, COST, TERMINALID, PRODUCTNOTESPRODUCT, WAITING, WAITINGTIME) "
-                            + "VALUES (?, ?, ?, ?, ?, 50, 1, 0, 'Adet', ?, '', 0, 1, '', ?, '')",
+                            + "VALUES (?, ?, ?, ?, (SELECT PRODUCTNAME FROM PRODUCT WHERE PRODUCTID = ?), 50, 1, 0, 'Adet', ?, '', 0, 1, '', ?, '')",
                     orderId * 10 + i, orderId, orderId, lines[i], lines[i], user, lines[i + 1]);
         }
     }

@@ -140,7 +140,7 @@ public class OrdersRecyclerViewAdapter extends RecyclerView.Adapter<OrdersRecycl
             holder.btnSend.setVisibility(View.GONE);
             holder.btnPause.setVisibility(View.VISIBLE);
         }
-        holder.txtOrderName.setText(DetailsMap.get(ODID).getPRODUCTID());
+        holder.txtOrderName.setText(DetailsMap.get(ODID).getPRODUCTNAME());
         String orderNoteTxt = "";
         // Notes are hidden when null, empty, or the literal text "null".
         if (!(DetailsMap.get(ODID).getPRODUCTNOTES() == null) && !("").equals(DetailsMap.get(ODID).getPRODUCTNOTES()) && !("null").equals(DetailsMap.get(ODID).getPRODUCTNOTES())) {

@@ -62,7 +62,7 @@ public class WaitingOrdersRecyclerViewAdapter extends RecyclerView.Adapter<Waiti
 
         holder.txtOrderName.setTextColor(Color.BLACK);
         holder.txtOrderName.setTypeface(Typeface.DEFAULT, Typeface.NORMAL);
-        holder.txtOrderName.setText(detailMap.get(odid).getPRODUCTID());
+        holder.txtOrderName.setText(detailMap.get(odid).getPRODUCTNAME());
         // A literal "null" string is treated the same as a missing note, so it is never shown as
         // text.
         if (detailMap.get(odid).getPRODUCTNOTES() != null &&
