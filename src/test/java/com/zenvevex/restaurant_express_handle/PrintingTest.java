@@ -57,7 +57,8 @@ public class PrintingTest {
 
     @Test
     public void billIsPrintedOnTheTerminalWithItsDiscount() throws Exception {
-        MainOrderActivity order = sentOrderOpenedAgain("UPDATE ORDERS SET DISCOUNTRATE = 10");
+        MainOrderActivity order = sentOrderOpenedAgain("UPDATE ORDERDETAIL SET PAIDQTY = QTY WHERE PRODUCTID = 'I003'",
+                "UPDATE ORDERS SET DISCOUNTRATE = 10");
         order.onClickAddition(null);
         AppSteps.runServices();
 
@@ -71,12 +72,10 @@ public class PrintingTest {
                 + "--------------------------------\n"
                 + "Ayran\n"
                 + "(2.0 Adet x 25.0) 50.0 ₺\n"
-                + "Kola\n"
-                + "(1.0 Şişe x 40.0) 40.0 ₺\n"
                 + "--------------------------------\n"
-                + "Toplam: 90 ₺\n"
-                + "İndirim(%10): 9 ₺\n"
-                + "Genel Toplam: 81 ₺\n"
+                + "Toplam: 50 ₺\n"
+                + "İndirim(%10): 5 ₺\n"
+                + "Genel Toplam: 45 ₺\n"
                 + " \n", PrinterApi.lastReceipt);
         assertEquals("1", tablePrinted());
     }
@@ -84,7 +83,7 @@ public class PrintingTest {
     @Test
     public void templateFromTheDatabaseTakesThePlaceOfTheAsset() throws Exception {
         String template = "general:ts_20|\ntableName:tu|\nlocationVar:sl_2|\ndash:rn_5|\n"
-                + "odProduct|\nodQtyPlusTotal|\nodNote|\ndtName:c,sr_1-dtVar|\ngeneralTotalName:c,sr_1-generalTotalVar";
+                + "odProduct|\nodQtyPlusTotal|\nodNote|\ndash:rn_8|\nodProduct|\nodQtyPlusTotal|\nodNote|\ndtName:c,sr_1-dtVar|\ngeneralTotalName:c,sr_1-generalTotalVar";
         try (Connection db = AppSteps.db();
              PreparedStatement insert = db.prepareStatement("INSERT INTO DOCUMENTFILE (DOCUMENTFILEID, ANDROIDTEMPLATE) VALUES (10, ?)")) {
             insert.setBytes(1, template.getBytes(StandardCharsets.UTF_8));
@@ -97,6 +96,12 @@ public class PrintingTest {
         assertEquals("MASA 1\n"
                 + "  Salon\n"
                 + "-----\n"
+                + "Ayran\n"
+                + "(2.0 Adet x 25.0) 50.0 ₺\n"
+                + "Kola\n"
+                + "(1.0 Şişe x 40.0) 40.0 ₺\n"
+                + "(Buzlu)\n"
+                + "--------\n"
                 + "Ayran\n"
                 + "(2.0 Adet x 25.0) 50.0 ₺\n"
                 + "Kola\n"

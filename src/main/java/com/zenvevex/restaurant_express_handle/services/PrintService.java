@@ -115,9 +115,7 @@ public class PrintService extends IntentService {
         printVariables.put("totalVar", decimalFormat.format(rowTotal)+" "+Messages.CurrencySymbol);
 
         printVariables.put("generalTotalName", Messages.GeneralTotal);
-        // The grand total subtracts the discount from the order's stored total price, not from the
-        // row total it was computed on.
-        printVariables.put("generalTotalVar", decimalFormat.format(Variables.SendOrder.getTOTALPRICE()-discount)+" "+Messages.CurrencySymbol);
+        printVariables.put("generalTotalVar", decimalFormat.format(rowTotal-discount)+" "+Messages.CurrencySymbol);
 
         String data = readDataFromAssets("default_style.txt");
 
@@ -261,12 +259,11 @@ public class PrintService extends IntentService {
                 orderDetailStyle.put(orderStyleCount,variables[0]);
                 orderStyleCount++;
                 // Detail rows are buffered until three of them (keys 1, 2, 3) have been collected,
-                // and then every order line is printed with them. The counter then resets to 0,
-                // not 1, so a later group of detail rows would store its first entry under key 0.
-                // The loop below never reads key 0.
+                // and then every order line is printed with them. The counter then goes back to 1
+                // for a later group of detail rows.
                 if (orderStyleCount == 4){
                     addOrderDetailToQueue();
-                    orderStyleCount = 0;
+                    orderStyleCount = 1;
                 }
             }else{
                 String value = getOrDefault(printVariables,keyValue[0],"");
