@@ -171,15 +171,17 @@ public class DialogActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         // Everything is reset so the next ShowDialog begins from defaults. Callers must set the
-        // actions again each time.
-        Message = null;
-        ShowProgress = false;
-        RightText = null;
-        RightAction = 0;
-        LeftAction = 0;
-        LeftText = null;
-        TransparentBackground = false;
-        Dialog=null;
+        // actions again each time. A dialog hidden while a new one was shown keeps the new values.
+        if (Dialog == this) {
+            Message = null;
+            ShowProgress = false;
+            RightText = null;
+            RightAction = 0;
+            LeftAction = 0;
+            LeftText = null;
+            TransparentBackground = false;
+            Dialog=null;
+        }
         super.onDestroy();
     }
 
@@ -190,8 +192,9 @@ public class DialogActivity extends AppCompatActivity {
         DialogActivity.RightText=RightTxt;
         DialogActivity.LeftText=LeftText;
         // A new activity needs NEW_TASK because the context may not be an Activity. If a dialog
-        // already exists, it is redrawn with the new values instead.
-        if (Dialog==null) {
+        // already exists and is not finishing, it is redrawn with the new values instead.
+        if (Dialog==null || Dialog.isFinishing()) {
+            Dialog = null;
             context.startActivity(new Intent(context, DialogActivity.class) {
                 {
                     addFlags(Intent.FLAG_ACTIVITY_NEW_TASK |

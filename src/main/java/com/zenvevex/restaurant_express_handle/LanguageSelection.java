@@ -64,9 +64,9 @@ public class LanguageSelection extends BaseActivity {
 		ArrayAdapter<String> adapterCurrency = new ArrayAdapter<>(this, R.layout.spinner_item, Messages.currencyOptions);
 		spinnerCurrencies.setAdapter(adapterCurrency);
 		adapterCurrency.setDropDownViewResource(R.layout.spinner_item);
-		// Position 0 of currencyOptions is the default; the listener then reads the matching
-		// symbol from currencySymbols, so both lists must stay the same length and order.
-		spinnerCurrencies.setSelection(adapterCurrency.getPosition(Messages.currencyOptions.get(0))); // Selects the default currency
+		// The current currency is selected; the listener then reads the matching symbol from
+		// currencySymbols, so both lists must stay the same length and order.
+		spinnerCurrencies.setSelection(Messages.currencySymbols.indexOf(Messages.CurrencySymbol)); // Selects the current currency
 		spinnerCurrencies.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 			@Override
 			public void onItemSelected(AdapterView<?> parentView, View selectedItemView, int position, long id) {

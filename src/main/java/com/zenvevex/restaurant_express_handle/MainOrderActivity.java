@@ -574,7 +574,7 @@ public class MainOrderActivity extends BaseActivity implements ProductGroupListR
         Map<Integer, String> copyOfOrderDetailProduct = new HashMap<>(orderDetailProduct);
         double price;
         String priceStr = edtNoteUnitPriceValue.getText().toString().trim();
-        if (priceStr != null && !priceStr.equalsIgnoreCase("")) {
+        if (priceStr != null && !priceStr.equalsIgnoreCase("") && !priceStr.equals(".")) {
             // Prices are rounded to two decimals through decimalFormat before they are compared
             // with the stored line price.
             price = Double.parseDouble(decimalFormat.format(Double.parseDouble(priceStr)));
@@ -638,7 +638,7 @@ public class MainOrderActivity extends BaseActivity implements ProductGroupListR
 
         double price;
         String priceStr = edtNoteUnitPriceValue.getText().toString().trim();
-        if (priceStr != null && !priceStr.equalsIgnoreCase("")) {
+        if (priceStr != null && !priceStr.equalsIgnoreCase("") && !priceStr.equals(".")) {
             price = Double.parseDouble(decimalFormat.format(Double.parseDouble(priceStr)));
         } else {
             price = 0;
@@ -651,7 +651,7 @@ public class MainOrderActivity extends BaseActivity implements ProductGroupListR
 
         double quantity;
         String quantityStr = edtNoteQuantityValue.getText().toString().trim();
-        if (quantityStr != null && !quantityStr.equalsIgnoreCase("")) {
+        if (quantityStr != null && !quantityStr.equalsIgnoreCase("") && !quantityStr.equals(".")) {
             quantity = Double.parseDouble(decimalFormat.format(Double.parseDouble(quantityStr)));
         } else {
             quantity = 0;
@@ -773,6 +773,8 @@ public class MainOrderActivity extends BaseActivity implements ProductGroupListR
         } else {
             quantity = oldQuantity - 1;
         }
+        // A line with nothing left on it (an unsaved line already at zero) is not reduced further.
+        if (quantity < 0) return;
         // Reducing below the saved quantity with no pending additions is a cancellation of saved
         // items. It needs cancel rights and goes to the service as QueryID 11.
         if (newQuantity == 0 && quantity < oldQuantity) {
@@ -1124,10 +1126,13 @@ public class MainOrderActivity extends BaseActivity implements ProductGroupListR
         public void afterTextChanged(Editable s) {
             String q = s.toString().trim();
             if (q.length() > 0) {
-                // Updates the total while typing. Text that is not a number, such as ".", makes
-                // parseDouble throw.
-                double total = Double.parseDouble(decimalFormat.format(Double.parseDouble(q) * (Double.parseDouble(edtNoteUnitPriceValue.getText().toString().trim()))));
-                txtNoteTotalPrice.setText(total + " " + Messages.CurrencySymbol);
+                // Updates the total while typing. While either field holds no number, such as ""
+                // or ".", the total waits.
+                try {
+                    double total = Double.parseDouble(decimalFormat.format(Double.parseDouble(q) * (Double.parseDouble(edtNoteUnitPriceValue.getText().toString().trim()))));
+                    txtNoteTotalPrice.setText(total + " " + Messages.CurrencySymbol);
+                } catch (NumberFormatException e) {
+                }
             }
         }
     };
@@ -1154,11 +1159,15 @@ public class MainOrderActivity extends BaseActivity implements ProductGroupListR
                     edtNoteUnitPriceValue.setText(p);
                     edtNoteUnitPriceValue.setSelection(edtNoteUnitPriceValue.getText().length());
                 }
-                if (Double.parseDouble(p) < onLongPressedProduct.getPRICE()) {
-                    Functions.shortToast(MainOrderActivity.this, Messages.PriceCannotBeLowerThanOriginalPrice);
+                // While either field holds no number, such as "" or ".", the total waits.
+                try {
+                    if (Double.parseDouble(p) < onLongPressedProduct.getPRICE()) {
+                        Functions.shortToast(MainOrderActivity.this, Messages.PriceCannotBeLowerThanOriginalPrice);
+                    }
+                    double total = Double.parseDouble(decimalFormat.format(Double.parseDouble(p) * (Double.parseDouble(edtNoteQuantityValue.getText().toString().trim()))));
+                    txtNoteTotalPrice.setText(total + " " + Messages.CurrencySymbol);
+                } catch (NumberFormatException e) {
                 }
-                double total = Double.parseDouble(decimalFormat.format(Double.parseDouble(p) * (Double.parseDouble(edtNoteQuantityValue.getText().toString().trim()))));
-                txtNoteTotalPrice.setText(total + " " + Messages.CurrencySymbol);
             }
 
         }
@@ -1365,11 +1374,11 @@ public class MainOrderActivity extends BaseActivity implements ProductGroupListR
 
     public void noteQuantityValueListener() {
         edtNoteQuantityValue.addTextChangedListener(edtNoteQuantityValueWatcher);
-        // Leaving the field empty or at 0 resets the quantity to 1 and recalculates the total.
+        // Leaving the field empty, at 0 or at "." resets the quantity to 1 and recalculates the total.
         edtNoteQuantityValue.setOnFocusChangeListener((v, hasFocus) -> {
             if (!hasFocus) {
                 String q = edtNoteQuantityValue.getText().toString().trim();
-                if ((q == null) || (q.length() == 0) || q.equalsIgnoreCase("0")) {
+                if ((q == null) || (q.length() == 0) || q.equalsIgnoreCase("0") || q.equals(".")) {
                     Functions.shortToast(MainOrderActivity.this, Messages.CannotBeZero);
                     q = "1";
                     edtNoteQuantityValue.setText(q);
@@ -1388,9 +1397,9 @@ public class MainOrderActivity extends BaseActivity implements ProductGroupListR
         edtNoteUnitPriceValue.setOnFocusChangeListener((v, hasFocus) -> {
             if (!hasFocus) {
                 String p = edtNoteUnitPriceValue.getText().toString().trim();
-                // Leaving the field empty, at 0, or below the product price resets it to the
+                // Leaving the field empty, at 0 or ".", or below the product price resets it to the
                 // product price.
-                if ((p == null) || (p.length() == 0) || (p.equalsIgnoreCase("0")) || (Double.parseDouble(p) < onLongPressedProduct.getPRICE())) {
+                if ((p == null) || (p.length() == 0) || (p.equalsIgnoreCase("0")) || p.equals(".") || (Double.parseDouble(p) < onLongPressedProduct.getPRICE())) {
                     Functions.shortToast(MainOrderActivity.this, Messages.PriceCannotBeLowerThanOriginalPrice);
                     p = "" + onLongPressedProduct.getPRICE();
                     edtNoteUnitPriceValue.setText(p);
@@ -1593,7 +1602,7 @@ public class MainOrderActivity extends BaseActivity implements ProductGroupListR
                 int position2 = -1;
                 // The text must start with a digit; this keeps free notes that merely contain an
                 // 'x' from being treated as options.
-                if (Character.isDigit(s[0].charAt(0))) {
+                if (!s[0].isEmpty() && Character.isDigit(s[0].charAt(0))) {
                     for (int i = 0; i < currentProductOptions.size(); i++) {
                         ProductNotes_Bean p_n_b = currentProductOptions.get(i);
                         if (s[1].trim().equalsIgnoreCase(p_n_b.getPRODUCTNOTES().trim())) {
@@ -1603,7 +1612,7 @@ public class MainOrderActivity extends BaseActivity implements ProductGroupListR
                     }
                     if (position2 > -1) {
                         ProductNotes_Bean option = currentProductOptions.get(position2);
-                        if (option.getADDPRICE() > 0) {
+                        if (option.getADDPRICE() != 0) {
                             double price = Double.parseDouble(edtNoteUnitPriceValue.getText().toString().trim());
                             // This subtracts the option's full contribution. For example, with
                             // unit 12, ADDPRICE 2 and qty 2, the new unit is 12 - 4 = 8. The value

@@ -317,16 +317,18 @@ public class ParameterSettingsActivity extends BaseActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         Log.e(TAG, "onRequestPermissionsResult: called");
 
-        // Request code 1 matches the code used in requestPermission. A denial immediately asks
-        // again with the same code.
+        // Request code 1 matches the code used in requestPermission. A denial asks again with the
+        // same code, unless the user chose not to be asked again.
         if (requestCode == 1 && grantResults.length > 0) {
             boolean readStorageAccepted = grantResults[0] == PackageManager.PERMISSION_GRANTED;
             boolean writeStorageAccepted = grantResults[1] == PackageManager.PERMISSION_GRANTED;
 
             if (!readStorageAccepted || !writeStorageAccepted) {
-                ActivityCompat.requestPermissions(ParameterSettingsActivity.this,
-                        new String[]{Manifest.permission.READ_EXTERNAL_STORAGE,
-                                Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
+                if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_EXTERNAL_STORAGE)) {
+                    ActivityCompat.requestPermissions(ParameterSettingsActivity.this,
+                            new String[]{Manifest.permission.READ_EXTERNAL_STORAGE,
+                                    Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
+                }
             } else {
                 Log.e(TAG, "onRequestPermissionsResult: All permissions granted");
             }
@@ -431,6 +433,9 @@ public class ParameterSettingsActivity extends BaseActivity {
             ZipUtility.zip(logFiles, fileZip);
         } catch (IOException e) {
             Log.e(TAG, "onClickSendLog: error " + e.toString());
+            DialogActivity.RightAction = 1;
+            DialogActivity.ShowDialog(ParameterSettingsActivity.this, false, false, Messages.Failed, Messages.OK, null);
+            return;
         }
 
         SimpleMultiPartRequest smr = new SimpleMultiPartRequest(Request.Method.POST, url_PosURL,

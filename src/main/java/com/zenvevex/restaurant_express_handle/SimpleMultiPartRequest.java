@@ -20,6 +20,7 @@ public class SimpleMultiPartRequest extends Request<String> {
     private final Response.Listener<String> mListener;
     private final Map<String, File> mFileParams;
     private final Map<String, String> mStringParams;
+    private final String mBoundary = "----" + System.currentTimeMillis();
 
     public SimpleMultiPartRequest(int method,
                                   String url,
@@ -45,19 +46,32 @@ public class SimpleMultiPartRequest extends Request<String> {
     }
 
     @Override
+    public String getBodyContentType() {
+        return "multipart/form-data; boundary=" + mBoundary;
+    }
+
+    @Override
     public byte[] getBody() {
         ByteArrayOutputStream bos = new ByteArrayOutputStream();
         try {
+            for (Map.Entry<String, String> entry : mStringParams.entrySet()) {
+                bos.write(("--" + mBoundary + "\r\nContent-Disposition: form-data; name=\"" + entry.getKey()
+                        + "\"\r\n\r\n" + entry.getValue() + "\r\n").getBytes("UTF-8"));
+            }
             for (Map.Entry<String, File> entry : mFileParams.entrySet()) {
                 File file = entry.getValue();
-                FileInputStream fis = new FileInputStream(file);
-                byte[] buffer = new byte[1024];
-                int bytesRead;
-                while ((bytesRead = fis.read(buffer)) != -1) {
-                    bos.write(buffer, 0, bytesRead);
+                bos.write(("--" + mBoundary + "\r\nContent-Disposition: form-data; name=\"" + entry.getKey() + "\"; filename=\""
+                        + file.getName() + "\"\r\nContent-Type: application/octet-stream\r\n\r\n").getBytes("UTF-8"));
+                try (FileInputStream fis = new FileInputStream(file)) {
+                    byte[] buffer = new byte[1024];
+                    int bytesRead;
+                    while ((bytesRead = fis.read(buffer)) != -1) {
+                        bos.write(buffer, 0, bytesRead);
+                    }
                 }
-                fis.close();
+                bos.write("\r\n".getBytes("UTF-8"));
             }
+            bos.write(("--" + mBoundary + "--\r\n").getBytes("UTF-8"));
             return bos.toByteArray();
         } catch (IOException e) {
             VolleyLog.e("IOException writing to ByteArrayOutputStream");

@@ -167,9 +167,10 @@ public class TableSelectionActivity extends BaseActivity implements TableNameRec
         startService(intent);
     }
 
-    public void dbExecuteArrayListAction(ArrayList<String> queryList, String broadCastType) {
+    public void dbExecuteArrayListAction(ArrayList<String> queryList, ArrayList<String> queryParams, String broadCastType) {
         Intent intent = new Intent(this, DBForResultService.class);
         intent.putExtra("QueryList", queryList);
+        intent.putExtra("QueryParams", queryParams);
         intent.putExtra("com.nesmin.common.BroadCastType_", broadCastType);
         intent.putExtra("QueryID", 7);
         startService(intent);
@@ -247,7 +248,7 @@ public class TableSelectionActivity extends BaseActivity implements TableNameRec
     private void continueMerge() {
         Order_Bean oldOrder = Variables.SendOrder, newOrder = Variables.selectedOrderBean;
         String query = "";
-        ArrayList<String> queryList = new ArrayList<>();
+        ArrayList<String> queryList = new ArrayList<>(), queryParams = new ArrayList<>();
         query = "Update ORDERDETAIL set ORDERID=" + newOrder.getORDERID() + " ,ORDERDAYID="+newOrder.getORDERDAYID()+" where ORDERID=" + oldOrder.getORDERID() + ";";
         queryList.add(query);
         query = "Update ORDERSTOINVOICE set ORDERID=" + newOrder.getORDERID() + " where ORDERID=" + oldOrder.getORDERID() + ";";
@@ -260,31 +261,34 @@ public class TableSelectionActivity extends BaseActivity implements TableNameRec
         queryList.add(query);
         query = "Update TABLES set INUSE_ENTRYUSER= '', INUSE=0, PRINTED=0 Where TABLEID=" + oldOrder.getTABLEID() + ";";
         queryList.add(query);
-        query = "Update TABLES set INUSE_ENTRYUSER= '"+ Variables.userBean.getUSERNAME() +"', INUSE=1, PRINTED=0 Where TABLEID=" + Variables.selectedTableBean.getTABLEID() + ";";
+        query = "Update TABLES set INUSE_ENTRYUSER= ?, INUSE=1, PRINTED=0 Where TABLEID=" + Variables.selectedTableBean.getTABLEID() + ";";
         queryList.add(query);
+        queryParams.add(Variables.userBean.getUSERNAME());
         double totalPrice = oldOrder.getTOTALPRICE() + newOrder.getTOTALPRICE();
         newOrder.setTOTALPRICE(totalPrice);
-        query = "Update ORDERS Set TOTALPRICE =" + newOrder.getTOTALPRICE() + " , NOTE='" + oldOrder.getTABLENAME() + " " + Messages.And + " " + Variables.selectedTableBean.getTABLENAME() + " " + Messages.Merged + "'  where ORDERID =" + newOrder.getORDERID() + ";";
+        query = "Update ORDERS Set TOTALPRICE =" + newOrder.getTOTALPRICE() + " , NOTE=?  where ORDERID =" + newOrder.getORDERID() + ";";
         queryList.add(query);
+        queryParams.add(oldOrder.getTABLENAME() + " " + Messages.And + " " + Variables.selectedTableBean.getTABLENAME() + " " + Messages.Merged);
 
         Variables.selectedOrderBean = newOrder;
-        dbExecuteArrayListAction(queryList, "com.nesmin.common.BroadCastType_GetOrder_BC");
+        dbExecuteArrayListAction(queryList, queryParams, "com.nesmin.common.BroadCastType_GetOrder_BC");
     }
 
     private void continueChange() {
         Order_Bean oldOrder = Variables.SendOrder;
         String query = "";
-        ArrayList<String> queryList = new ArrayList<>();
+        ArrayList<String> queryList = new ArrayList<>(), queryParams = new ArrayList<>();
         query = "Update TABLES set INUSE_ENTRYUSER= '', INUSE=0, PRINTED=0 Where TABLEID=" + oldOrder.getTABLEID() + ";";
         queryList.add(query);
         query = "DELETE from TABLE_INUSENOW Where TABLEID=" + oldOrder.getTABLEID() + ";";
         queryList.add(query);
         query = "Update Orders set COMPANYID=" + Integer.parseInt(Functions.loadStringPref("CompanyID")) + " ,FLOORID=" + Variables.selectedTableBean.getFLOORID() + " ,TABLEID =" + Variables.selectedTableBean.getTABLEID() + " where ORDERID=" + oldOrder.getORDERID() + ";";
         queryList.add(query);
-        query = "Update TABLES SET PRINTED=0, INUSE_ENTRYUSER= '" + Variables.userBean.getUSERNAME() + "' ,INUSE=1 where TABLEID=" + Variables.selectedTableBean.getTABLEID() + ";";
+        query = "Update TABLES SET PRINTED=0, INUSE_ENTRYUSER= ? ,INUSE=1 where TABLEID=" + Variables.selectedTableBean.getTABLEID() + ";";
         queryList.add(query);
+        queryParams.add(Variables.userBean.getUSERNAME());
         Variables.selectedOrderBean = oldOrder;
-        dbExecuteArrayListAction(queryList, "com.nesmin.common.BroadCastType_GetOrder_BC");
+        dbExecuteArrayListAction(queryList, queryParams, "com.nesmin.common.BroadCastType_GetOrder_BC");
     }
 
     @Override
@@ -328,7 +332,7 @@ public class TableSelectionActivity extends BaseActivity implements TableNameRec
                     Log.e(TAG, "onReceive: differences in hour : "+hourDifference );
 
                     // Ask the user before continuing when the last order is too old
-                    if(daysDifference > 1 || hourDifference > 12 ){
+                    if(daysDifference > 0 || hourDifference > 12 ){
                         Log.e(TAG, "onReceive: Now is older than last order time! WAITING USER TO GRANT PERMISSION" );
                         DialogActivity.RightAction = 19;
                         DialogActivity.LeftAction = 1;

@@ -140,21 +140,22 @@ public class CancelAndTablesTest {
 
     @Test
     public void mergingTwoTablesJoinsTheirOrders() throws Exception {
-        TableSelectionActivity tables = sendOrder(AppSteps.logIn(), "Masa 2", "I003");
+        update("UPDATE TABLES SET TABLENAME='Bahçe''nin Masası' WHERE TABLEID=2");
+        TableSelectionActivity tables = sendOrder(AppSteps.logIn(), "Bahçe'nin Masası", "I003");
         MainOrderActivity main = pick(sendOrder(tables, "Masa 1", "I001"), "Masa 1");
         int kept = orderAt(2);
 
         main.onClickOperations(null);
         main.onClickOperationsTableMerge(null);
         tables = AppSteps.open(TableSelectionActivity.class);
-        choose(tables, "Masa 2");
+        choose(tables, "Bahçe'nin Masası");
         dialog().txtRight.performClick();
         AppSteps.runServices();
         MainOrderActivity merged = AppSteps.open(MainOrderActivity.class);
         AppSteps.runServices();
 
         assertEquals(2, orderList(merged).getAdapter().getItemCount());
-        assertEquals(kept + " 65.0 Masa 1 " + Messages.And + " Masa 2 " + Messages.Merged + "|",
+        assertEquals(kept + " 65.0 Masa 1 " + Messages.And + " Bahçe'nin Masası " + Messages.Merged + "|",
                 rows("SELECT ORDERID, TOTALPRICE, NOTE FROM ORDERS"));
         assertEquals("I001 " + kept + "|I003 " + kept + "|", rows("SELECT PRODUCTID, ORDERID FROM ORDERDETAIL ORDER BY PRODUCTID"));
         assertEquals("1 0|2 1|", rows("SELECT TABLEID, INUSE FROM TABLES WHERE TABLEID IN (1, 2) ORDER BY TABLEID"));
@@ -163,13 +164,18 @@ public class CancelAndTablesTest {
     @Test
     public void aPrintedLineOffersNoCancelWithoutTheRightToCancelAfterPrinting() throws Exception {
         update("UPDATE USERS SET ALLOW_CANCELORDER_AFTERPRINT=0");
-        TableSelectionActivity tables = sendOrder(AppSteps.logIn(), "Masa 1", "I001");
-        update("UPDATE ORDERDETAIL SET PRINTED=1");
+        TableSelectionActivity tables = sendOrder(AppSteps.logIn(), "Masa 1", "I001", "I003");
+        update("UPDATE ORDERDETAIL SET PRINTED=1 WHERE PRODUCTID='I001'");
         MainOrderActivity main = pick(tables, "Masa 1");
 
-        View row = orderList(main).findViewHolderForAdapterPosition(0).itemView;
-        assertEquals(View.GONE, row.findViewById(R.id.btnDeleteOrder).getVisibility());
-        assertEquals(View.GONE, row.findViewById(R.id.btnDeleteOneMore).getVisibility());
+        RecyclerView.ViewHolder holder = orderList(main).findViewHolderForAdapterPosition(line("I001"));
+        assertEquals(View.GONE, holder.itemView.findViewById(R.id.btnDeleteOrder).getVisibility());
+        assertEquals(View.GONE, holder.itemView.findViewById(R.id.btnDeleteOneMore).getVisibility());
+
+        // The same row recycled for a saved line that is not printed offers both again.
+        ((RecyclerView.Adapter) orderList(main).getAdapter()).bindViewHolder(holder, line("I003"));
+        assertEquals(View.VISIBLE, holder.itemView.findViewById(R.id.btnDeleteOrder).getVisibility());
+        assertEquals(View.VISIBLE, holder.itemView.findViewById(R.id.btnDeleteOneMore).getVisibility());
     }
 
     @Test

@@ -30,6 +30,7 @@ import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.text.SimpleDateFormat;
 import java.time.LocalDate;
+import java.time.LocalDateTime;
 import java.time.LocalTime;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -82,8 +83,10 @@ public class OrdersTest {
 
     @Test
     public void anOldLastOrderShowsTheTimeWarningFirstThenTheTableOpens() throws Exception {
+        LocalDateTime yesterday = LocalDateTime.now().minusHours(30);
         sql("INSERT INTO ORDERS (ORDERID, ORDERDAYID, PAYMENTSOURCEID, FLOORID, TABLEID, RDATE, RTIME, CLOSED, PAID) "
-                + "VALUES (7, 7, 10, 1, 3, ?, '12:00:00', 1, 1)", java.sql.Date.valueOf(LocalDate.now().minusDays(3)));
+                + "VALUES (7, 7, 10, 1, 3, ?, ?, 1, 1)", java.sql.Date.valueOf(yesterday.toLocalDate()),
+                java.sql.Time.valueOf(yesterday.toLocalTime().withNano(0)));
         TableSelectionActivity screen = tableSelection(0);
         item(screen.findViewById(R.id.tableNameRecyclerView), 0).performClick();
         run();
@@ -203,6 +206,18 @@ public class OrdersTest {
         note.requestFocus();
         assertEquals("1", quantity.getText().toString());
         assertEquals(Messages.CannotBeZero, ShadowToast.getTextOfLatestToast());
+        price.requestFocus();
+        price.setText("");
+        quantity.setText("2");
+        price.setText(".");
+        note.requestFocus();
+        assertEquals("150.0", price.getText().toString());
+        assertEquals("300.0 " + Messages.CurrencySymbol, text(screen, R.id.txtNoteTotalPrice));
+
+        note.setText("xl ekmek");
+        screen.findViewById(R.id.btnAddNote).performClick();
+        itemWithText(notes, R.id.txtNotesNotes, "xl ekmek").performClick();
+        assertEquals(Arrays.asList("1xAcılı"), texts(notes, R.id.txtNotesNotes));
 
         screen.findViewById(R.id.btnCancelNote).performClick();
         assertEquals(View.VISIBLE, screen.findViewById(R.id.rlProductSelection).getVisibility());
@@ -220,6 +235,7 @@ public class OrdersTest {
 
         screen.findViewById(R.id.rlTotalPrice).performClick();
         rowButton(screen, 0, R.id.btnDeleteOneMore);
+        rowButton(screen, 1, R.id.btnDeleteOneMore);
         rowButton(screen, 1, R.id.btnDeleteOneMore);
         assertEquals(Arrays.asList("1- 0 x", "2- 0 x"), texts(screen.findViewById(R.id.rv_orderList), R.id.txtOrderPosition));
         assertEquals("0.0 " + Messages.CurrencySymbol, text(screen, R.id.txtTotalPrice));

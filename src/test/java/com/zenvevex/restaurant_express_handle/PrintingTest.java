@@ -1,12 +1,14 @@
 package com.zenvevex.restaurant_express_handle;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.view.View;
 
 import com.melmerio.trans.api.PrinterApi;
@@ -19,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.nio.charset.StandardCharsets;
 import java.sql.Connection;
@@ -53,6 +56,15 @@ public class PrintingTest {
         assertEquals(View.VISIBLE, parameters.findViewById(R.id.ln_printer_switch).getVisibility());
         parameters.findViewById(R.id.switch_printer).performClick();
         assertTrue(Functions.loadBooleanPref("PrefUseAndroidPrintService"));
+
+        // Storage refused for good ("don't ask again"): the refusal is not asked again.
+        shadowOf(AppSteps.app()).denyPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        parameters.findViewById(R.id.switch_printer).performClick();
+        parameters.findViewById(R.id.switch_printer).performClick();
+        ShadowActivity.PermissionsRequest asked = shadowOf(parameters).getLastRequestedPermission();
+        parameters.onRequestPermissionsResult(1, asked.requestedPermissions,
+                new int[] {PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        assertSame(asked, shadowOf(parameters).getLastRequestedPermission());
     }
 
     @Test

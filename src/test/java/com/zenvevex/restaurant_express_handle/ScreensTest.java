@@ -19,6 +19,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.Request;
+
 import com.zenvevex.restaurant_express_handle.common.Functions;
 import com.zenvevex.restaurant_express_handle.common.Messages;
 import com.zenvevex.restaurant_express_handle.common.Variables;
@@ -297,6 +299,29 @@ public class ScreensTest {
         assertEquals(List.of("Logs/" + today()), entries);
         AppSteps.waitUntil(() -> Messages.Failed.equals(dialog.txtMessage.getText().toString()));
         assertEquals(Messages.OK, dialog.txtRight.getText().toString());
+
+        // The upload's body: each field and the file as a part of a multipart form.
+        SimpleMultiPartRequest request = new SimpleMultiPartRequest(Request.Method.POST, "http://127.0.0.1/", null, null);
+        request.addStringParam("id", "1");
+        request.addFile("file", new File(logsFolder(), today()).getPath());
+        String boundary = request.getBodyContentType().replace("multipart/form-data; boundary=", "");
+        assertEquals("--" + boundary + "\r\nContent-Disposition: form-data; name=\"id\"\r\n\r\n1\r\n"
+                + "--" + boundary + "\r\nContent-Disposition: form-data; name=\"file\"; filename=\"" + today() + "\"\r\n"
+                + "Content-Type: application/octet-stream\r\n\r\na line\r\n--" + boundary + "--\r\n",
+                new String(request.getBody(), StandardCharsets.UTF_8));
+    }
+
+    @Test
+    public void aDialogShownRightAfterHidingTheLastOneOpensWithItsOwnTextAndAction() {
+        DialogActivity.ShowDialog(AppSteps.app(), false, true, Messages.SendingToPrinter, null, null);
+        AppSteps.open(DialogActivity.class);
+        DialogActivity.Hide();
+        DialogActivity.RightAction = DialogActivity.ActionFinish;
+        DialogActivity.ShowDialog(AppSteps.app(), false, false, Messages.Failed, Messages.OK, null);
+
+        DialogActivity dialog = AppSteps.open(DialogActivity.class);
+        assertEquals(Messages.Failed, dialog.txtMessage.getText().toString());
+        assertEquals(DialogActivity.ActionFinish, DialogActivity.RightAction);
     }
 
     /** Opens the licence screen and waits for its due-date check to end. */

@@ -52,5 +52,11 @@ public class StartChainTest {
         assertEquals(ConnectionSettingsActivity.class.getName(), settings.getComponent().getClassName());
         assertEquals("£", Messages.CurrencySymbol);
         Robolectric.buildActivity(ConnectionSettingsActivity.class, settings).setup();
+
+        // Opened again, OK without touching the currency keeps the current one.
+        LanguageSelection again = Robolectric.buildActivity(LanguageSelection.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        again.findViewById(R.id.btn_ok).performClick();
+        assertEquals("£", Functions.loadStringPref("SelectedCurrencySymbol"));
     }
 }

@@ -83,11 +83,12 @@ public class OpenOrdersRecyclerViewAdapter extends RecyclerView.Adapter<OpenOrde
         long a = rTime.getTime();
         long b = timeNow.getTime();
         long diff = b - a;
+        // An order taken before midnight and viewed after it has passed one day boundary.
+        if (diff < 0) diff += 24 * 60 * 60 * 1000;
         // Example: diff 3,725,000 ms gives 1 hour, 2 minutes, 5 seconds, shown as "1:02:05". A
         // time under an hour shows as "mm:ss".
         diffSeconds = diff / 1000 % 60;
         diffMinutes = diff / (60 * 1000) % 60;
-        // An order taken before midnight gives a negative diff, and the fields are then negative.
         diffHours = diff / (60 * 60 * 1000) % 24;
         time = "";
         time = time + (diffHours != 0 ? (diffHours + ":") : "");

@@ -84,7 +84,9 @@ public class OrdersRecyclerViewAdapter extends RecyclerView.Adapter<OrdersRecycl
             holder.btnSend.setVisibility(View.GONE);
         } else {
             // already saved row
+            holder.btnDelete.setVisibility(View.VISIBLE);
             holder.btnDelete.setText(Messages.Cancel);
+            holder.btnLessOneMore.setVisibility(View.VISIBLE);
             holder.btnPause.setVisibility(View.GONE);
         }
         // For a printed, saved row the delete button shows only when the user may cancel after

@@ -71,9 +71,7 @@ public class ProductListRecyclerViewAdapter extends RecyclerView.Adapter<Product
     }
 
     public int getProductGroupId(int index) {
-        // Returns the sum of the group id and the sort id, not the group id alone; for example,
-        // group 3 with sort 5 gives 8.
-        return productList.get(index).getPRODUCTGROUPID()+productList.get(index).getSORTID();
+        return productList.get(index).getPRODUCTGROUPID();
     }
 
     // stores and recycles views as they are scrolled off screen

@@ -13,6 +13,7 @@ import com.zenvevex.restaurant_express_handle.common.Variables;
 
 import java.sql.Connection;
 import java.sql.DriverManager;
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.ResultSetMetaData;
 import java.sql.SQLException;
@@ -153,13 +154,20 @@ public class DBForResultService extends IntentService {
                     break;
                 case 7:
                     ArrayList<String> queryList__ = intent.getStringArrayListExtra("QueryList");
+                    // The values of the queries' '?' marks, in order, when the list has them.
+                    ArrayList<String> queryParams = intent.getStringArrayListExtra("QueryParams");
+                    int paramIndex = 0;
                     dbDataCount = queryList__ != null ? queryList__.size() : 0;
 
                     if (dbDataCount > 0) {
                         for (String query_ : queryList__) {
 
                             try {
-                                statement.executeUpdate(query_);
+                                PreparedStatement preparedStatement = connection.prepareStatement(query_);
+                                for (int p = 1; p <= preparedStatement.getParameterMetaData().getParameterCount(); p++) {
+                                    preparedStatement.setString(p, queryParams.get(paramIndex++));
+                                }
+                                preparedStatement.executeUpdate();
                                 Log.e(TAG, "onHandleIntent: executeArray: id 6 query : " + query_);
                             } catch (Exception e) {
                                 Log.e(TAG, "onHandleIntent: executeArray exception : " + e.toString());
