@@ -968,6 +968,11 @@ public class MainOrderActivity extends BaseActivity implements ProductGroupListR
                     goToTable();
                 }, 500);
 
+            } else if ("com.nesmin.common.BroadCastType_DbError_BC".equalsIgnoreCase(action)) {
+                findViewById(R.id.lnSendOrder).setClickable(true);
+                DialogActivity.RightAction = 9;
+                DialogActivity.LeftAction = 1;
+                DialogActivity.ShowDialog(MainOrderActivity.this, false, false, Messages.ConnectionProblem + " " + Messages.GotoConnection, Messages.Yes, Messages.No);
             } else if ("com.nesmin.common.BroadCastType_SendWaitingOrder_BC".equalsIgnoreCase(action)) {
                 // After a waiting line is sent, the order is loaded again from the database.
                 checkVariables();

@@ -110,6 +110,30 @@ public class CancelAndTablesTest {
         assertEquals("65.0 0|", rows("SELECT TOTALPRICE, CLOSED FROM ORDERS WHERE ORDERID=" + orderId));
         assertEquals("1|", rows("SELECT INUSE FROM TABLES WHERE TABLEID=1"));
         assertEquals("30|50|", rows("SELECT RPTID FROM PRINTERJOB WHERE ORDERID=" + orderId + " ORDER BY RPTID"));
+
+        // The rest of the line cancelled after that: only the quantity left goes back.
+        main.onBtnDeleteOrderClick(line("I001"));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppSteps.runServices();
+        assertEquals("1.0|1.0|", rows("SELECT QTY FROM ORDEREDCANCEL WHERE PRODUCTID='I001'"));
+        assertEquals("100.0|", rows("SELECT STOCK FROM PRODUCT WHERE PRODUCTID='I001'"));
+        assertEquals("40.0 0|", rows("SELECT TOTALPRICE, CLOSED FROM ORDERS WHERE ORDERID=" + orderId));
+    }
+
+    @Test
+    public void cancellingEveryLineOneByOneClosesTheOrderAndFreesTheTable() throws Exception {
+        update("UPDATE PRODUCT SET PRICE=0.1 WHERE PRODUCTID='I001'");
+        update("UPDATE PRODUCT SET PRICE=0.2 WHERE PRODUCTID='I003'");
+        MainOrderActivity main = pick(sendOrder(AppSteps.logIn(), "Masa 1", "I001", "I003"), "Masa 1");
+        int orderId = orderAt(1);
+
+        for (String line : new String[] {"I003", "I001"}) {
+            main.onBtnDeleteOrderClick(line(line));
+            ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            AppSteps.runServices();
+        }
+        assertEquals("1 1|", rows("SELECT CLOSED, PAID FROM ORDERS WHERE ORDERID=" + orderId));
+        assertEquals("0|", rows("SELECT INUSE FROM TABLES WHERE TABLEID=1"));
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.zenvevex.restaurant_express_handle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import com.zenvevex.restaurant_express_handle.common.Functions;
 import com.zenvevex.restaurant_express_handle.common.Logger;
@@ -63,6 +64,11 @@ public class LogsTest {
         boolean firstOfMonth = TODAY.getDayOfMonth() == 1;
         assertEquals(!firstOfMonth, older.exists());
         assertEquals(firstOfMonth ? "" : "earlier today", Files.readString(today.toPath()));
+
+        // Stopped by the system, the service is started again by the next start.
+        Robolectric.buildService(ControlService.class).create().destroy();
+        Robolectric.buildActivity(SplashScreenActivity.class).setup();
+        assertEquals(ControlService.class.getName(), shadowOf(AppSteps.app()).getNextStartedService().getComponent().getClassName());
     }
 
     @Test

@@ -276,7 +276,10 @@ public class OrdersTest {
                 rows("SELECT PRODUCTID, ROUND(QTY, 3), ACTION FROM STOCKLIST ORDER BY PRODUCTID"));
         assertEquals(Arrays.asList(Arrays.asList(1, 30, 1)), rows("SELECT ORDERID, RPTID, TERMINALID FROM PRINTERJOB"));
 
+        assertEquals(0, value("SELECT COUNT(*) FROM MON$ATTACHMENTS WHERE MON$ATTACHMENT_ID <> CURRENT_CONNECTION AND MON$SYSTEM_FLAG = 0"));
+
         TableSelectionActivity tables = backToTables();
+        sql("UPDATE ORDERDETAIL SET PRINTED = 1");
         assertEquals(0, value("SELECT COUNT(*) FROM TABLE_INUSENOW"));
         assertEquals("(garson)", text(item(tables.findViewById(R.id.tableNameRecyclerView), 0), R.id.txtTableUserName));
 
@@ -290,9 +293,25 @@ public class OrdersTest {
 
         send(screen);
         assertEquals(490.0, value("SELECT TOTALPRICE FROM ORDERS WHERE ORDERID = 1"));
-        assertEquals(Arrays.asList(2.0, 1.0), row("SELECT QTY, QTYUPDATE FROM ORDERDETAIL WHERE PRODUCTID = 'I001'"));
+        assertEquals(Arrays.asList(2.0, 1.0, 16.0), row("SELECT QTY, QTYUPDATE, COST FROM ORDERDETAIL WHERE PRODUCTID = 'I001'"));
         assertEquals(98.0, value("SELECT STOCK FROM PRODUCT WHERE PRODUCTID = 'I001'"));
         assertEquals(Arrays.asList(Arrays.asList(30), Arrays.asList(60)), rows("SELECT RPTID FROM PRINTERJOB ORDER BY RPTID"));
+    }
+
+    @Test
+    public void aLineTheServerRefusesIsReportedAndLeftOutOfTheOrderTotal() throws Exception {
+        sql("ALTER TABLE ORDERDETAIL ADD CONSTRAINT NO_PIZZA CHECK (PRODUCTID <> 'P001')");
+        MainOrderActivity screen = openTable(tableSelection(0), 0);
+        tapGroup(screen, "İçecekler");
+        tapProduct(screen, "Ayran");
+        screen.findViewById(R.id.btnProductListBack).performClick();
+        tapGroup(screen, "Yiyecekler");
+        tapGroup(screen, "Pizzalar");
+        tapProduct(screen, "Karışık Pizza");
+
+        send(screen);
+        assertEquals(Messages.ConnectionProblem + " " + Messages.GotoConnection, AppSteps.dialogMessage());
+        assertEquals(25.0, value("SELECT TOTALPRICE FROM ORDERS"));
     }
 
     // ---- Waiting lines ----

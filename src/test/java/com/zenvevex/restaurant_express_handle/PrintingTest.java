@@ -93,6 +93,18 @@ public class PrintingTest {
     }
 
     @Test
+    public void aQuantityCancelledBeforeTheBillLeavesItsRowAndTotalAlike() throws Exception {
+        MainOrderActivity order = sentOrderOpenedAgain();
+        order.onBtnDeleteOneMoreClick(0);
+        AppSteps.runServices();
+        order.onClickAddition(null);
+        AppSteps.runServices();
+
+        assertTrue(PrinterApi.lastReceipt, PrinterApi.lastReceipt.contains("Ayran\n(1.0 Adet x 25.0) 25.0 ₺\n"));
+        assertTrue(PrinterApi.lastReceipt, PrinterApi.lastReceipt.contains("Toplam: 65 ₺\n"));
+    }
+
+    @Test
     public void templateFromTheDatabaseTakesThePlaceOfTheAsset() throws Exception {
         String template = "general:ts_20|\ntableName:tu|\nlocationVar:sl_2|\ndash:rn_5|\n"
                 + "odProduct|\nodQtyPlusTotal|\nodNote|\ndash:rn_8|\nodProduct|\nodQtyPlusTotal|\nodNote|\ndtName:c,sr_1-dtVar|\ngeneralTotalName:c,sr_1-generalTotalVar";

@@ -33,6 +33,7 @@ public class Functions {
             Thread.sleep(time);
         } catch (InterruptedException e) {
             e.printStackTrace();
+            Thread.currentThread().interrupt();
         }
     }
     public static void shortToast(Context context, String text){

@@ -472,7 +472,7 @@ public class QueryMethods {
                 userBean.setALLOW_SETTINGS16(resultSet.getBoolean("ALLOW_SETTINGS16"));
                 userBean.setALLOW_SHOWALLORDERS(resultSet.getBoolean("ALLOW_SHOWALLORDERS"));
                 userBean.setALLOW_STOK(resultSet.getBoolean("ALLOW_STOK"));
-                userBean.setALLOW_STOKCHANGE(resultSet.getBoolean("ALLOW_PRICECHANGE"));
+                userBean.setALLOW_STOKCHANGE(resultSet.getBoolean("ALLOW_STOKCHANGE"));
                 userBean.setFIRSTNAME(resultSet.getString("FIRSTNAME"));
                 userBean.setHOMEPHONE(resultSet.getString("HOMEPHONE"));
                 userBean.setLASTNAME(resultSet.getString("LASTNAME"));

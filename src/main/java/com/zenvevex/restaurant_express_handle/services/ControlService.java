@@ -92,13 +92,13 @@ public class ControlService extends Service {
 
         boolean logOpen = Functions.loadBooleanPref("PrefLogOpen");
         Log.e(TAG, "onCreate: LOGGING IS OPEN : " + logOpen);
-        Logger.LogOpen = logOpen;
+        Logger.LogOpen = logOpen && canWrite;
 
         // From Android 13 on, a runtime-registered receiver must declare whether it is exported.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            registerReceiver(receiver, new IntentFilter("com.nesmin.common.ActivityBroadcast"), Context.RECEIVER_EXPORTED);
+            registerReceiver(receiver, new IntentFilter("com.nesmin.common.ControlBroadCast"), Context.RECEIVER_EXPORTED);
         } else {
-            registerReceiver(receiver, new IntentFilter("com.nesmin.common.ActivityBroadcast"));
+            registerReceiver(receiver, new IntentFilter("com.nesmin.common.ControlBroadCast"));
         }
     }
 
@@ -106,6 +106,7 @@ public class ControlService extends Service {
     @Override
     public void onDestroy() {
         Log.e(TAG, "onDestroy:  ControlService Stopped");
+        IsAlive = false;
         unregisterReceiver(receiver);
     }
 

@@ -214,6 +214,12 @@ public class DBForResultService extends IntentService {
             sendBroadcast(new Intent("com.nesmin.common.ActivityBroadcast").
                     putExtra("com.nesmin.common.BroadCastType_", "com.nesmin.common.BroadCastType_DbError_BC"));
 
+        } finally {
+            try {
+                if (connection != null) connection.close();
+            } catch (SQLException e) {
+                Log.e(TAG, "onHandleIntent: close exception : " + e.toString());
+            }
         }
 
     }
@@ -334,6 +340,7 @@ public class DBForResultService extends IntentService {
         } catch (SQLException throwables) {
             throwables.printStackTrace();
             Log.e(TAG, "sendSingleDetail: SQLException : " + throwables.toString());
+            broadcastType = "com.nesmin.common.BroadCastType_DbError_BC";
         }
 
     }
@@ -469,6 +476,7 @@ public class DBForResultService extends IntentService {
         } catch (SQLException throwables) {
             throwables.printStackTrace();
             Log.e(TAG, "sendOrder: SQLException : " + throwables.toString());
+            broadcastType = "com.nesmin.common.BroadCastType_DbError_BC";
         }
 
 
@@ -518,9 +526,9 @@ public class DBForResultService extends IntentService {
 
                 if (newQuantity == 0) {
                     if (ORDER_DETAIL_BEAN.isPRINTED()) {
-                        //jumping in this situation
+                        // jumping in this situation; the line still counts in the order total
                         Log.e(TAG, "orderDetailProcess: old orderdetail has no new quantity and printed so jumping next order ");
-                        return totalPrice;
+                        return ORDER_DETAIL_BEAN.getQTY() * ORDER_DETAIL_BEAN.getPRICE();
                     } else {
                         Log.e(TAG, "orderDetailProcess: old orderdetail has no new quantıty but not prınted skıppıng stock process ");
                     }
@@ -540,8 +548,8 @@ public class DBForResultService extends IntentService {
                     double cost = stockProcess(ORDER_DETAIL_BEAN.getPRODUCTID(), newQuantity * -1, ORDER_DETAIL_BEAN.getPRICE() * -1, "Sipariş Ekleme", ORDER_DETAIL_BEAN.getORDERDETAILID(), ORDER_DETAIL_BEAN.getProductOptions());
 
                     Log.e(TAG, "orderDetailProcess 3: cost on return stockprocess : " + cost);
-                    ORDER_DETAIL_BEAN.setCOST(0.0);
-                    Log.e(TAG, "orderDetailProcess: after plus cost : 0.0 setCost : " + ORDER_DETAIL_BEAN.getCOST());
+                    ORDER_DETAIL_BEAN.setCOST(ORDER_DETAIL_BEAN.getCOST() + Math.abs(cost));
+                    Log.e(TAG, "orderDetailProcess: after plus cost setCost : " + ORDER_DETAIL_BEAN.getCOST());
                     ORDER_DETAIL_BEAN.setENTRYUSER(Variables.userBean.getUSERNAME());
 
                     Log.e(TAG, "orderDetailProcess: updated product updating entry user : " + Variables.userBean.getUSERNAME());
@@ -593,6 +601,9 @@ public class DBForResultService extends IntentService {
         } catch (SQLException throwables) {
             throwables.printStackTrace();
             Log.e(TAG, "sendOrder: SQLException : " + throwables.toString());
+            // A line that was not saved adds nothing to the order, and the send is reported failed.
+            totalPrice = 0;
+            broadcastType = "com.nesmin.common.BroadCastType_DbError_BC";
         }
 
         Log.e(TAG, "sendOrder: orderdetail query = " + query);
@@ -883,7 +894,8 @@ public class DBForResultService extends IntentService {
             Log.e(TAG, Variables.selectedOrderBean.toString());
 
             String note = "Handle tek sipariş iptali";
-            if (Variables.selectedOrderBean.getTOTALPRICE() == 0) {
+            // Totals are compared in cents, so a binary remainder such as 0.1 + 0.2 - 0.3 counts as 0.
+            if (Math.round(Variables.selectedOrderBean.getTOTALPRICE() * 100) == 0) {
                 note = "Handle tüm sipariş iptali";
             }
             Log.e(TAG, "cancelSingleOrder: note : " + note);
@@ -925,6 +937,9 @@ public class DBForResultService extends IntentService {
                 query = "UPDATE ORDERDETAIL SET QTY=" + (Order_Detail.getQTY() - qtyToCancel) + " , COST=" + (Order_Detail.getCOST() - Math.abs(cost)) + " WHERE ORDERDETAILID=" + Order_Detail.getORDERDETAILID();
                 if (Variables.singleOrderDetailToSend != null) {
                     Variables.singleOrderDetailToSend.setCOST(Order_Detail.getCOST() - Math.abs(cost));
+                    // The cancelled quantity leaves the saved one, and the pending -1 on the screen goes.
+                    Variables.singleOrderDetailToSend.setQTY(Order_Detail.getQTY() - qtyToCancel);
+                    Variables.singleOrderDetailToSend.setNewQty(Order_Detail.getNewQty() + qtyToCancel);
                 }
             } else {
                 query = "DELETE FROM ORDERDETAIL WHERE ORDERDETAILID=" + Order_Detail.getORDERDETAILID();
@@ -932,7 +947,7 @@ public class DBForResultService extends IntentService {
             Log.e(TAG, "cancelSingleOrder: ORDERDETAIL query  : " + query);
             statement.executeUpdate(query);
 
-            if (Variables.selectedOrderBean.getTOTALPRICE() == 0) {
+            if (Math.round(Variables.selectedOrderBean.getTOTALPRICE() * 100) == 0) {
                 broadcastType = "com.nesmin.common.BroadCastType_CancelAllOrder_BC";
                 query = "UPDATE ORDERS set CLOSED=1 , PAID=1 WHERE ORDERID=" + Variables.selectedOrderBean.getORDERID() + ";";
                 statement.executeUpdate(query);

@@ -199,6 +199,8 @@ public class PrintService extends IntentService {
                     }else{
                         startPrintingRow(line);
                     }
+                }else{
+                    startPrintingRow(line);
                 }
             }else{
                 startPrintingRow(line);
@@ -313,7 +315,7 @@ public class PrintService extends IntentService {
                 if (keyValue[0].equalsIgnoreCase("odNote") && item.getPRODUCTNOTES() != null && !item.getPRODUCTNOTES().trim().equalsIgnoreCase("")){
                     value = "("+item.getPRODUCTNOTES()+")";
                 }else if (keyValue[0].equalsIgnoreCase("odQtyPlusTotal")){
-                    value = String.format("(%s %s x %s) %s %s", item.getQTY(), item.getUNIT(), item.getPRICE(), calculateRowTotal(item.getPRICE(),item.getQTY()), Messages.CurrencySymbol );
+                    value = String.format("(%s %s x %s) %s %s", item.getQTY() + item.getNewQty(), item.getUNIT(), item.getPRICE(), calculateRowTotal(item.getPRICE(),item.getQTY() + item.getNewQty()), Messages.CurrencySymbol );
                 }else if (keyValue[0].equalsIgnoreCase("odProduct")){
                     value = item.getPRODUCTNAME();
                 }else {
