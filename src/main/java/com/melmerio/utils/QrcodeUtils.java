@@ -89,6 +89,7 @@ public class QrcodeUtils {
             matrix = multiFormatWriter.encode(contents, format, desiredWidth, desiredHeight, hst);
         } catch (WriterException e) {
             e.printStackTrace();
+            return null;
         }
 
         if(isShowText){
@@ -178,6 +179,7 @@ public class QrcodeUtils {
             result = qrCodeWriter.encode(contents, format, desiredWidth, desiredHeight, null);
         } catch (WriterException e) {
             e.printStackTrace();
+            return null;
         }
         int width = result.getWidth();
         int height = result.getHeight();
@@ -185,7 +187,7 @@ public class QrcodeUtils {
         for (int y = 0; y < height; y++) {
             int offset = y * width;
             for (int x = 0; x < width; x++) {
-                pixels[offset + x] = result.get(x, y) ? WHITE : BLACK;
+                pixels[offset + x] = result.get(x, y) ? BLACK : WHITE;
             }
         }
 

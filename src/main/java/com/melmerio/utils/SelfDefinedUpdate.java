@@ -13,8 +13,8 @@ class SelfDefinedUpdate
 
     /**
      * Copies the image file in blocks into app.bin, registers it in TmsHead and TmsUpdateTable,
-     * then either starts the PIN pad update or asks the operator to power-cycle. It returns 3 if
-     * the copy stopped short and 0 otherwise.
+     * then either starts the PIN pad update or asks the operator to power-cycle. It returns 1 if
+     * the image is missing or empty, 3 if the copy stopped short and 0 otherwise.
      */
     protected static int PinPadUpdate_V10pa(String file_name)
 	{
@@ -22,10 +22,10 @@ class SelfDefinedUpdate
 		
 		PPUpdate.updateSerialPortAndShowOper.displayContentCallback("PINPAD UPDATE\r\n");
 		filesize = UpdateFileReader.getFileSize(file_name);// 映像大小
-		// A zero size only shows a message; the loop below then copies nothing and the method
-		// carries on.
+		// A zero size shows a message and ends the update before app.bin is touched.
 		if (filesize == 0) {
 			PPUpdate.updateSerialPortAndShowOper.displayContentCallback("无应用\r\n");
+			return 1;
 		}
 		LcdExApi.ScrClsEx_Api();
 		PPUpdate.updateSerialPortAndShowOper.displayContentCallback("开始更新\r\n");

@@ -19,7 +19,7 @@ import java.util.UUID;
 
 public class BtPrinterApi {
 	
-	public static final String ENCODING_GBK = "";
+	public static final String ENCODING_GBK = "GBK";
 	public static final String ENCODING_UTF8 = "UTF-8";
 	
 	/**
@@ -211,7 +211,6 @@ public class BtPrinterApi {
 	 * 清打印缓冲区
 	 */
 	public static void PrnClrBuff_Api() {
-		PrnStart_Api();
 		g_PrnMemBuf = new byte[bufSize];
 		g_PrnMemBufLen = 0;
 	}
@@ -497,7 +496,7 @@ public class BtPrinterApi {
 			ByteUtils.memcpy(g_PrnMemBuf, g_PrnMemBufLen, tempBuf, 0, tempBuf.length);
 			g_PrnMemBufLen += tempBuf.length;
 			// 按列取点，每8个纵向像素合成一个字节，灰度不大于200视为黑点
-			for (int xx = 0; xx < nwidth; xx++) {
+			for (int xx = 0; xx < xBlock * 8; xx++) {
 				todata = new byte[yBlock];
 				for (int yy = 0; yy < yBlock; yy++) {
 					cOffset = 0;

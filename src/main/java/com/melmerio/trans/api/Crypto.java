@@ -114,7 +114,7 @@ public class Crypto {
 	public static int SslGenCSR_Api(String DN_Str, int certVer, long certUnix, int certDay, byte[] certRequest, byte[] FileName) {
 		byte[] buf;
 		try {
-			buf = DN_Str.getBytes("");
+			buf = DN_Str.getBytes("GBK");
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 			return 1;
@@ -129,7 +129,7 @@ public class Crypto {
 	public static int SslSignPKCS7_Api(String DN_Str, byte[] attach, int nAttach, byte[] attachSha256, byte[] p7cBuf){
 		byte[] buf;
 		try {
-			buf = DN_Str.getBytes("");
+			buf = DN_Str.getBytes("GBK");
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 			return 1;
@@ -149,7 +149,7 @@ public class Crypto {
 	{
 		byte[] buf;
 		try {
-			buf = DN_Str.getBytes("");
+			buf = DN_Str.getBytes("GBK");
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 			return 1;

@@ -424,7 +424,7 @@ public class MathsApi {
 
 			n = C.u8((byte) (C.u8(asc1[atmp]) - j - k));
 			// 相减为负时字节回绕成大值, 需要借位
-			if (n > C.u8(asc2[i])) {
+			if (n > 9) {
 				n -= 246;
 				k = 1;
 			} else

@@ -3,8 +3,8 @@ package com.melmerio.trans.api.struct;
 import com.melmerio.base.interfaces.StructInterface;
 
 /**
- * The serialized form keeps only header, length, list length, CRC and trailer: 4 + 4 + 2 + 4 + 4 =
- * 18, padded to 20.
+ * The serialized form is header, length, list length, the 50 file entries, CRC and trailer:
+ * 4 + 4 + 2 + 50 * 20 + 4 + 4 = 1018, padded to 1020.
  */
 public class FileSysToPc implements StructInterface {
 
@@ -12,8 +12,7 @@ public class FileSysToPc implements StructInterface {
 	private byte[] PackLen=new byte[4];
 	private byte[] FileListLen=new byte[2];
 	/**
-	 * 50 entries of 20 bytes each are held in memory only; neither toBytes nor toBean touches
-	 * them.
+	 * 50 entries of 20 bytes each, written and read between the list length and the CRC.
 	 */
 	private byte[][] FileSysData=new byte[50][20];
 	private byte[] FileSysCRC=new byte[4];
@@ -55,7 +54,6 @@ public class FileSysToPc implements StructInterface {
 	public void setPackEnd(byte[] packEnd) {
 		PackEnd = packEnd;
 	}
-	// FileSysData is not part of the serialized layout
 	@Override
 	public byte[] toBytes() {
 		byte[] bean = new byte[size()];
@@ -69,9 +67,11 @@ public class FileSysToPc implements StructInterface {
 		byte[] fileListLen_bs = FileListLen;
 		System.arraycopy(fileListLen_bs, 0, bean, nShift, fileListLen_bs.length);
 		nShift+=fileListLen_bs.length;
+		for (byte[] fileSysData_bs : FileSysData) {
+			System.arraycopy(fileSysData_bs, 0, bean, nShift, fileSysData_bs.length);
+			nShift+=fileSysData_bs.length;
+		}
 		
-		// The CRC follows the 2-byte list length directly, at offset 10, with no data between
-		// them.
 		byte[] fileSysCRC_bs = FileSysCRC;
 		System.arraycopy(fileSysCRC_bs, 0, bean, nShift, fileSysCRC_bs.length);
 		nShift+=fileSysCRC_bs.length;
@@ -80,15 +80,14 @@ public class FileSysToPc implements StructInterface {
 		nShift+=packEnd_bs.length;
 		// pad to a multiple of 4 bytes
 		if (nShift % 4 != 0) {
-			// With default lengths nShift is 18, so 2 zero bytes finish the 20-byte block.
+			// With default lengths nShift is 1018, so 2 zero bytes finish the 1020-byte block.
 			byte[] packEnd_rs = new byte[4 - (nShift % 4)];
 			System.arraycopy(packEnd_rs, 0, bean, nShift, packEnd_rs.length);
 		}
 		return bean;
 	}
 	/**
-	 * Reads the CRC right after the list length; any entry data sent between them would be read as
-	 * the CRC.
+	 * Reads the fields in the order toBytes writes them, each at the length it currently has.
 	 */
 	@Override
 	public void toBean(byte[] bb) {
@@ -105,6 +104,13 @@ public class FileSysToPc implements StructInterface {
 		System.arraycopy(bb, nShift, fileListLen_bs, 0,fileListLen_bs.length);
 		FileListLen=fileListLen_bs;
 		nShift+=fileListLen_bs.length;
+		byte[][] fileSysData_bs = new byte[FileSysData.length][];
+		for (int i = 0; i < fileSysData_bs.length; i++) {
+			fileSysData_bs[i] = new byte[FileSysData[i].length];
+			System.arraycopy(bb, nShift, fileSysData_bs[i], 0, fileSysData_bs[i].length);
+			nShift+=fileSysData_bs[i].length;
+		}
+		FileSysData=fileSysData_bs;
 		
 		byte[] fileSysCRC_bs = new byte[FileSysCRC.length];
 		System.arraycopy(bb, nShift, fileSysCRC_bs, 0,fileSysCRC_bs.length);
@@ -117,12 +123,13 @@ public class FileSysToPc implements StructInterface {
 		
 	}
 	/**
-	 * Counts only the five serialized arrays at their current lengths, rounded up to a multiple of
-	 * 4.
+	 * Counts the serialized arrays and file entries at their current lengths, rounded up to a
+	 * multiple of 4.
 	 */
 	@Override
 	public int size() {
 		int size = PackHead.length+PackLen.length+FileListLen.length+FileSysCRC.length+PackEnd.length;
+		for (byte[] fileSysData_bs : FileSysData) size+=fileSysData_bs.length;
 		return size % 4 != 0 ? size+4-(size%4) : size;
 	}
 

@@ -177,52 +177,52 @@ public class SetTell implements StructInterface {
 		int offset=0;
 		byte[] b_OutLine = new byte[OutLine.getBytes().length];
 		System.arraycopy(buffer, offset, b_OutLine, 0, b_OutLine.length);
-		// The read position moves on by 4 for each field, independent of the length just read.
-		offset += 4;
+		// The read position moves on by the length just read, as toBytes() writes the fields.
+		offset += b_OutLine.length;
 		OutLine = CommonConvert.BytesToString(b_OutLine);
 		
 		
 		byte[] b_LocalCode = new byte[LocalCode.getBytes().length];
 		System.arraycopy(buffer, offset, b_LocalCode, 0, b_LocalCode.length);
-		offset += 4;
+		offset += b_LocalCode.length;
 		LocalCode = CommonConvert.BytesToString(b_LocalCode);
 		
 		
 		byte[] b_IP1 = new byte[IP1.getBytes().length];
 		System.arraycopy(buffer, offset, b_IP1, 0, b_IP1.length);
-		offset += 4;
+		offset += b_IP1.length;
 		IP1 = CommonConvert.BytesToString(b_IP1);
 		
 		
 		byte[] b_IP2 = new byte[IP2.getBytes().length];
 		System.arraycopy(buffer, offset, b_IP2, 0, b_IP2.length);
-		offset += 4;
+		offset += b_IP2.length;
 		IP2 = CommonConvert.BytesToString(b_IP2);
 		
 		byte[] b_KeyVoice = new byte[KeyVoice.getBytes().length];
 		System.arraycopy(buffer, offset, b_KeyVoice, 0, b_KeyVoice.length);
-		offset += 4;
+		offset += b_KeyVoice.length;
 		KeyVoice = CommonConvert.BytesToString(b_KeyVoice);
 		
 		byte[] b_LcdContract = new byte[LcdContract.getBytes().length];
 		System.arraycopy(buffer, offset, b_LcdContract, 0, b_LcdContract.length);
-		offset += 4;
+		offset += b_LcdContract.length;
 		LcdContract = CommonConvert.BytesToString(b_LcdContract);
 		
 		
 		byte[] b_RingNum = new byte[RingNum.getBytes().length];
 		System.arraycopy(buffer, offset, b_RingNum, 0, b_RingNum.length);
-		offset += 4;
+		offset += b_RingNum.length;
 		RingNum = CommonConvert.BytesToString(b_RingNum);
 		
 		byte[] b_VOLUME = new byte[VOLUME.getBytes().length];
 		System.arraycopy(buffer, offset, b_VOLUME, 0, b_VOLUME.length);
-		offset += 4;
+		offset += b_VOLUME.length;
 		VOLUME = CommonConvert.BytesToString(b_VOLUME);
 		
 		byte[] b_CidFormat = new byte[CidFormat.getBytes().length];
 		System.arraycopy(buffer, offset, b_CidFormat, 0, b_CidFormat.length);
-		offset += 4;
+		offset += b_CidFormat.length;
 		CidFormat = CommonConvert.BytesToString(b_CidFormat);
 		
 		byte[] b_SpkVoi = new byte[SpkVoi.getBytes().length];

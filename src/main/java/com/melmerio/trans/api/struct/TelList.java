@@ -246,7 +246,7 @@ public class TelList implements StructInterface{
 		return size;
 	}
 
-	// each field is read starting at a fixed 4-byte stride
+	// each field is read right after the previous one, as toBytes writes them
 	@Override
 	public void toBean(byte[] zSrc) {
 		byte[] zDest;
@@ -257,73 +257,73 @@ public class TelList implements StructInterface{
 		zDest = new byte[OutLine.getBytes().length];
 		System.arraycopy(zSrc, offset, zDest, 0, zDest.length);
 		OutLine  = CommonConvert.BytesToString(zDest);
-		offset += 4;
+		offset += zDest.length;
 		zDest = null;
 
 		zDest = new byte[LocalCode.getBytes().length];
 		System.arraycopy(zSrc, offset, zDest, 0, zDest.length);
 		LocalCode  = CommonConvert.BytesToString(zDest);
-		offset += 4;
+		offset += zDest.length;
 		zDest = null;
 
 		zDest = new byte[IP1.getBytes().length];
 		System.arraycopy(zSrc, offset, zDest, 0, zDest.length);
 		IP1  = CommonConvert.BytesToString(zDest);
-		offset += 4;
+		offset += zDest.length;
 		zDest = null;
 
 		zDest = new byte[IP2.getBytes().length];
 		System.arraycopy(zSrc, offset, zDest, 0, zDest.length);
 		IP2  = CommonConvert.BytesToString(zDest);
-		offset += 4;
+		offset += zDest.length;
 		zDest = null;
 
 		zDest = new byte[KeyVoice.getBytes().length];
 		System.arraycopy(zSrc, offset, zDest, 0, zDest.length);
 		KeyVoice  = CommonConvert.BytesToString(zDest);
-		offset += 4;
+		offset += zDest.length;
 		zDest = null;
 
 		zDest = new byte[LcdContract.getBytes().length];
 		System.arraycopy(zSrc, offset, zDest, 0, zDest.length);
 		LcdContract  = CommonConvert.BytesToString(zDest);
-		offset += 4;
+		offset += zDest.length;
 		zDest = null;
 
 		zDest = new byte[RingNum.getBytes().length];
 		System.arraycopy(zSrc, offset, zDest, 0, zDest.length);
 		RingNum  = CommonConvert.BytesToString(zDest);
-		offset += 4;
+		offset += zDest.length;
 		zDest = null;
 
 		zDest = new byte[VOLUME.getBytes().length];
 		System.arraycopy(zSrc, offset, zDest, 0, zDest.length);
 		VOLUME  = CommonConvert.BytesToString(zDest);
-		offset += 4;
+		offset += zDest.length;
 		zDest = null;
 
 		zDest = new byte[CidFormat.getBytes().length];
 		System.arraycopy(zSrc, offset, zDest, 0, zDest.length);
 		CidFormat  = CommonConvert.BytesToString(zDest);
-		offset += 4;
+		offset += zDest.length;
 		zDest = null;
 
 		zDest = new byte[SpkVoi.getBytes().length];
 		System.arraycopy(zSrc, offset, zDest, 0, zDest.length);
 		SpkVoi  = CommonConvert.BytesToString(zDest);
-		offset += 4;
+		offset += zDest.length;
 		zDest = null;
 
 		zDest = new byte[SpeakTelNum.getBytes().length];
 		System.arraycopy(zSrc, offset, zDest, 0, zDest.length);
 		SpeakTelNum  = CommonConvert.BytesToString(zDest);
-		offset += 4;
+		offset += zDest.length;
 		zDest = null;
 
 		zDest = new byte[SETFLAG.getBytes().length];
 		System.arraycopy(zSrc, offset, zDest, 0, zDest.length);
 		SETFLAG  = CommonConvert.BytesToString(zDest);
-		offset += 4;
+		offset += zDest.length;
 		zDest = null;
 	}
 }

@@ -44,6 +44,10 @@ public class DigitalClock1 extends DigitalClock {
 
     @Override
     protected void onAttachedToWindow() {
+        // On a reattach the observer released by onDetachedFromWindow is registered again.
+        if (mTickerStopped)
+            getContext().getContentResolver().registerContentObserver(
+                    Settings.System.CONTENT_URI, true, mFormatChangeObserver);
         // The flag is reset so the tick chain runs again after the view is reattached.
         mTickerStopped = false;
         super.onAttachedToWindow();
@@ -80,6 +84,15 @@ public class DigitalClock1 extends DigitalClock {
         // The first run happens immediately, so the time is shown at attach and rescheduling
         // starts.
         mTicker.run();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        // Ends the tick chain and releases the observer, so a detached clock is not kept alive.
+        mTickerStopped = true;
+        mHandler.removeCallbacks(mTicker);
+        getContext().getContentResolver().unregisterContentObserver(mFormatChangeObserver);
     }
 
     private class FormatChangeObserver extends ContentObserver {

@@ -100,9 +100,10 @@ public class KeyBoard extends View implements IKeyBoard {
     @Override
     public void setKeyLen(int keyLen) {
         this.keyLen = keyLen;
-        // keyIn is reallocated empty, so boxes exist only after the next onSizeChanged. Calling
-        // this after layout without a new size change leaves null entries for onDraw.
+        // keyIn is reallocated and its boxes laid out again for the current size, so a call after
+        // layout without a new size change still gives onDraw every box.
         keyIn = new RectF[keyLen];
+        onSizeChanged(getWidth(), getHeight(), getWidth(), getHeight());
     }
 
     public String getDispMsg() {
@@ -323,8 +324,9 @@ public class KeyBoard extends View implements IKeyBoard {
         // An empty message is replaced permanently with the default prompt, because the field
         // itself is assigned.
         if("".equals(dispMsg)) dispMsg = "请输入密码";
-        this.drawText(canvas, dispMsg, textRectFs, this.textMsgSize);//文字输入提示
-        if(!"".equals(amount)){//显示金额
+        if(dispPwdInfo) this.drawText(canvas, dispMsg, textRectFs, this.textMsgSize);//文字输入提示
+        // The amount is drawn only when onSizeChanged reserved its row.
+        if(dispAmount && !"".equals(amount)){//显示金额
             this.drawText(canvas, amount, amountRectFs, this.textMsgSize);
         }
     }
