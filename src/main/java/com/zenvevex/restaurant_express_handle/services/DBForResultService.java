@@ -895,7 +895,8 @@ public class DBForResultService extends IntentService {
 
             String note = "Handle tek sipariş iptali";
             // Totals are compared in cents, so a binary remainder such as 0.1 + 0.2 - 0.3 counts as 0.
-            if (Math.round(Variables.selectedOrderBean.getTOTALPRICE() * 100) == 0) {
+            boolean nothingLeft = Math.round(Variables.selectedOrderBean.getTOTALPRICE() * 100) == 0;
+            if (nothingLeft) {
                 note = "Handle tüm sipariş iptali";
             }
             Log.e(TAG, "cancelSingleOrder: note : " + note);
@@ -947,7 +948,7 @@ public class DBForResultService extends IntentService {
             Log.e(TAG, "cancelSingleOrder: ORDERDETAIL query  : " + query);
             statement.executeUpdate(query);
 
-            if (Math.round(Variables.selectedOrderBean.getTOTALPRICE() * 100) == 0) {
+            if (nothingLeft) {
                 broadcastType = "com.nesmin.common.BroadCastType_CancelAllOrder_BC";
                 query = "UPDATE ORDERS set CLOSED=1 , PAID=1 WHERE ORDERID=" + Variables.selectedOrderBean.getORDERID() + ";";
                 statement.executeUpdate(query);
