@@ -84,8 +84,7 @@ public class CancelAndTablesTest {
         MainOrderActivity main = pick(sendOrder(AppSteps.logIn(), "Masa 1", "I001", "I001", "I003"), "Masa 1");
         int orderId = orderAt(1);
 
-        main.onBtnDeleteOrderClick(line("I001"));
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        cancelLine(main, "I001");
         AppSteps.runServices();
 
         assertEquals("I001 2.0 Handle tek sipariş iptali|", rows("SELECT PRODUCTID, QTY, NOTE FROM ORDEREDCANCEL"));
@@ -112,8 +111,7 @@ public class CancelAndTablesTest {
         assertEquals("30|50|", rows("SELECT RPTID FROM PRINTERJOB WHERE ORDERID=" + orderId + " ORDER BY RPTID"));
 
         // The rest of the line cancelled after that: only the quantity left goes back.
-        main.onBtnDeleteOrderClick(line("I001"));
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        cancelLine(main, "I001");
         AppSteps.runServices();
         assertEquals("1.0|1.0|", rows("SELECT QTY FROM ORDEREDCANCEL WHERE PRODUCTID='I001'"));
         assertEquals("100.0|", rows("SELECT STOCK FROM PRODUCT WHERE PRODUCTID='I001'"));
@@ -128,8 +126,7 @@ public class CancelAndTablesTest {
         int orderId = orderAt(1);
 
         for (String line : new String[] {"I003", "I001"}) {
-            main.onBtnDeleteOrderClick(line(line));
-            ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            cancelLine(main, line);
             AppSteps.runServices();
         }
         assertEquals("1 1|", rows("SELECT CLOSED, PAID FROM ORDERS WHERE ORDERID=" + orderId));
@@ -277,6 +274,12 @@ public class CancelAndTablesTest {
             }
             main.onProductClick(null, position);
         }
+    }
+
+    /** The line's Cancel button, confirmed. */
+    private static void cancelLine(MainOrderActivity main, String productId) {
+        main.onBtnDeleteOrderClick(line(productId));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
 
     /** The position of the product's line on the order screen (lines are listed as loaded). */
