@@ -93,8 +93,8 @@ public class LanguageSelection extends BaseActivity {
 				startActivity(new Intent(this, SplashScreenActivity.class));
 				finish();
 			} else {
-				DialogActivity.RightAction = 16;
-				DialogActivity.LeftAction = 1;
+				DialogActivity.RightAction = DialogActivity.ActionSelectTurkish;
+				DialogActivity.LeftAction = DialogActivity.ActionFinish;
 				DialogActivity.ShowDialog(this, false, false, Messages.NotFoundAnyLanguage, Messages.Yes, Messages.No);
 			}
 		});
@@ -136,8 +136,8 @@ public class LanguageSelection extends BaseActivity {
 				}
 			});
 		} else {
-			DialogActivity.RightAction = 16;
-			DialogActivity.LeftAction = 1;
+			DialogActivity.RightAction = DialogActivity.ActionSelectTurkish;
+			DialogActivity.LeftAction = DialogActivity.ActionFinish;
 			DialogActivity.ShowDialog(LanguageSelection.this, false, false, Messages.NotFoundAnyLanguage, Messages.Yes, Messages.No);
 		}
 	}
@@ -148,7 +148,7 @@ public class LanguageSelection extends BaseActivity {
 	 */
 	private void fetchLangData(String fileName) {
 		if(!Messages.setData(readDataFromAssets(fileName))) {
-			DialogActivity.RightAction = 1;
+			DialogActivity.RightAction = DialogActivity.ActionFinish;
 			DialogActivity.ShowDialog(LanguageSelection.this, false, false, Messages.NotFoundDataSelectDifferent, Messages.OK, null);
 			return;
 		}

@@ -56,8 +56,8 @@ public class LockAppActivity extends BaseActivity {
 
 	public void onClickHeader(View v){
 		if (clickCounter == 7){
-			DialogActivity.RightAction  = 9;
-			DialogActivity.LeftAction = 1;
+			DialogActivity.RightAction  = DialogActivity.ActionConnectionSettings;
+			DialogActivity.LeftAction = DialogActivity.ActionFinish;
 			DialogActivity.ShowDialog(LockAppActivity.this,false, false, Messages.GotoConnection,Messages.Yes,Messages.No);
 			clickCounter =1;
 		} else{
@@ -180,8 +180,8 @@ public class LockAppActivity extends BaseActivity {
 					passwordCheck();
 				}
 			} else if("com.nesmin.common.BroadCastType_DbError_BC".equalsIgnoreCase(broadCastType)) {
-				DialogActivity.RightAction=9;
-				DialogActivity.LeftAction=1;
+				DialogActivity.RightAction=DialogActivity.ActionConnectionSettings;
+				DialogActivity.LeftAction=DialogActivity.ActionFinish;
 				DialogActivity.ShowDialog(LockAppActivity.this, false, false,
 						Messages.ConnectionProblem +" "+ Messages.GotoConnection, Messages.Yes, Messages.No);
 			}

@@ -266,7 +266,7 @@ public class MainOrderActivity extends BaseActivity implements ProductGroupListR
             Variables.selectedOrderBean = null;
             if (ORDER_BEAN == null) {
                 removeHidingTimer();
-                DialogActivity.RightAction = 1;
+                DialogActivity.RightAction = DialogActivity.ActionFinish;
                 DialogActivity.ShowDialog(MainOrderActivity.this, false, false, Messages.ErrorOnTableSelection + " " + Messages.SelectDifferentOne, Messages.OK, null);
                 goToTable();
                 return;
@@ -295,7 +295,7 @@ public class MainOrderActivity extends BaseActivity implements ProductGroupListR
                 setProductGroupList();
             }
         } else {
-            DialogActivity.RightAction = 1;
+            DialogActivity.RightAction = DialogActivity.ActionFinish;
             DialogActivity.ShowDialog(MainOrderActivity.this, false, false, Messages.ErrorOnTableSelection + " " + Messages.SelectDifferentOne, Messages.OK, null);
             goToTable();
         }
@@ -419,7 +419,7 @@ public class MainOrderActivity extends BaseActivity implements ProductGroupListR
             initProductGroupListRecyclerView(pgListForRecycler);
         } else {
 
-            DialogActivity.RightAction = 11;
+            DialogActivity.RightAction = DialogActivity.ActionTableSelection;
             DialogActivity.ShowDialog(MainOrderActivity.this, false, false, Messages.NoProductGroupFound, Messages.OK, null);
             goToTable();
         }
@@ -847,8 +847,8 @@ public class MainOrderActivity extends BaseActivity implements ProductGroupListR
             Variables.selectedOrderBean = ORDER_BEAN;
 
             if (addedOrdersCount > 0) {
-                DialogActivity.RightAction = 15;
-                DialogActivity.LeftAction = 14;
+                DialogActivity.RightAction = DialogActivity.ActionFullOrderSend;
+                DialogActivity.LeftAction = DialogActivity.ActionContinueSingle;
                 DialogActivity.ShowDialog(MainOrderActivity.this, false, false, Messages.FoundUnSavedOrders + " " + Messages.DoYouWantFullOrderSend, Messages.Yes, Messages.OnlyThis);
             } else {
                 Variables.FullSendRequired = false;
@@ -970,8 +970,8 @@ public class MainOrderActivity extends BaseActivity implements ProductGroupListR
 
             } else if ("com.nesmin.common.BroadCastType_DbError_BC".equalsIgnoreCase(action)) {
                 findViewById(R.id.lnSendOrder).setClickable(true);
-                DialogActivity.RightAction = 9;
-                DialogActivity.LeftAction = 1;
+                DialogActivity.RightAction = DialogActivity.ActionConnectionSettings;
+                DialogActivity.LeftAction = DialogActivity.ActionFinish;
                 DialogActivity.ShowDialog(MainOrderActivity.this, false, false, Messages.ConnectionProblem + " " + Messages.GotoConnection, Messages.Yes, Messages.No);
             } else if ("com.nesmin.common.BroadCastType_SendWaitingOrder_BC".equalsIgnoreCase(action)) {
                 // After a waiting line is sent, the order is loaded again from the database.
@@ -1107,7 +1107,7 @@ public class MainOrderActivity extends BaseActivity implements ProductGroupListR
                     query.add("Update TABLES set INUSE=1 , PRINTED=1,INUSE_ENTRYUSER= '" + Variables.userBean.getUSERNAME().replace("'", "''") + "'  where TABLEID=" + Variables.selectedTableBean.getTABLEID() + ";");
                     dbExecuteArrayListAction(query, "com.nesmin.common.BroadCastType_PrintAddition_BC");
                 } else {
-                    DialogActivity.RightAction = 1;
+                    DialogActivity.RightAction = DialogActivity.ActionFinish;
                     DialogActivity.ShowDialog(MainOrderActivity.this, false, false, Variables.printerErrorMessage, Messages.OK, null);
                 }
             }
@@ -1216,17 +1216,17 @@ public class MainOrderActivity extends BaseActivity implements ProductGroupListR
     public void onClickCancelOrder(View view) {
         // These actions need a saved order (ORDERID not 0) with at least one line.
         if (ORDER_BEAN == null || orderDetailsMap == null || ORDER_BEAN.getORDERID() == 0 || orderDetailsMap.size() == 0) {
-            DialogActivity.RightAction = 1;
+            DialogActivity.RightAction = DialogActivity.ActionFinish;
             DialogActivity.ShowDialog(MainOrderActivity.this, false, false, Messages.NoNewOrdersFound, Messages.OK, null);
         } else {
             if (Variables.userBean.isALLOW_CANCELORDER_AFTERPRINT()) {
-                DialogActivity.LeftAction = 1;
-                DialogActivity.RightAction = 5;
+                DialogActivity.LeftAction = DialogActivity.ActionFinish;
+                DialogActivity.RightAction = DialogActivity.ActionBroadCast;
                 DialogActivity.BroadCastType = "com.nesmin.common.BroadCastType_CancelOrders_BC";
                 DialogActivity.ShowDialog(this, false, false, Messages.OrdersWillBeCanceled + " " + Messages.AreYouSure, Messages.Yes, Messages.No);
             } else {
-                DialogActivity.LeftAction = 1;
-                DialogActivity.RightAction = 5;
+                DialogActivity.LeftAction = DialogActivity.ActionFinish;
+                DialogActivity.RightAction = DialogActivity.ActionBroadCast;
                 DialogActivity.BroadCastType = "com.nesmin.common.BroadCastType_CancelOnlyNewOrder_BC";
                 DialogActivity.ShowDialog(this, false, false, Messages.NotAllowedToCancelAfterPrint + " " + Messages.WillDeleteOnlyNewOrders, Messages.Yes, Messages.No);
             }
@@ -1235,7 +1235,7 @@ public class MainOrderActivity extends BaseActivity implements ProductGroupListR
 
     public void onClickAddition(View view) {
         if (ORDER_BEAN == null || orderDetailsMap == null || ORDER_BEAN.getORDERID() == 0 || orderDetailsMap.size() == 0) {
-            DialogActivity.RightAction = 1;
+            DialogActivity.RightAction = DialogActivity.ActionFinish;
             DialogActivity.ShowDialog(MainOrderActivity.this, false, false, Messages.NoNewOrdersFound, Messages.OK, null);
         } else {
             if (Variables.userBean.isALLOW_PRINTADDITION()) {
@@ -1243,8 +1243,8 @@ public class MainOrderActivity extends BaseActivity implements ProductGroupListR
                 // confirms that first.
                 if (addedOrdersCount > 0) {
                     DialogActivity.BroadCastType = "com.nesmin.common.BroadCastType_ActionPrintAddition_BC";
-                    DialogActivity.RightAction = 5;
-                    DialogActivity.LeftAction = 1;
+                    DialogActivity.RightAction = DialogActivity.ActionBroadCast;
+                    DialogActivity.LeftAction = DialogActivity.ActionFinish;
                     DialogActivity.ShowDialog(this, false, false, Messages.AreYouSure + " " + Messages.NewOrdersWillBeDeleted, Messages.OK, Messages.Cancel);
                 } else {
                     DialogActivity.ShowDialog(MainOrderActivity.this, false, true, Messages.PrintingAdisyon, null, null);
@@ -1270,7 +1270,7 @@ public class MainOrderActivity extends BaseActivity implements ProductGroupListR
 
     public void onClickOperations(View view) {
         if (ORDER_BEAN == null || orderDetailsMap == null || ORDER_BEAN.getORDERID() == 0 || orderDetailsMap.size() == 0) {
-            DialogActivity.RightAction = 1;
+            DialogActivity.RightAction = DialogActivity.ActionFinish;
             DialogActivity.ShowDialog(MainOrderActivity.this, false, false, Messages.NoNewOrdersFound, Messages.OK, null);
         } else {
             lnFooterMenu_1.setVisibility(View.INVISIBLE);
@@ -1283,11 +1283,11 @@ public class MainOrderActivity extends BaseActivity implements ProductGroupListR
         // from whether the order is saved.
         if (addedOrdersCount > 0) {
             if (ORDER_BEAN.getORDERID() > 0) {
-                DialogActivity.RightAction = 12;
+                DialogActivity.RightAction = DialogActivity.ActionMainPage;
             } else {
-                DialogActivity.RightAction = 11;
+                DialogActivity.RightAction = DialogActivity.ActionTableSelection;
             }
-            DialogActivity.LeftAction = 1;
+            DialogActivity.LeftAction = DialogActivity.ActionFinish;
             DialogActivity.ShowDialog(MainOrderActivity.this, false, false, Messages.AreYouSure + "\n" + Messages.NewOrdersWillBeDeleted, Messages.OK, Messages.Cancel);
         } else {
             dbSetActionForResult("DELETE from TABLE_INUSENOW where TABLEID=" + Variables.selectedTableBean.getTABLEID() + " and USERNAME='" + Variables.userBean.getUSERNAME().replace("'", "''") + "'", "", 0, 5);
@@ -1305,7 +1305,7 @@ public class MainOrderActivity extends BaseActivity implements ProductGroupListR
         // is enabled again on the empty-order path and on OrderSend_BC.
         findViewById(R.id.lnSendOrder).setClickable(false);
         if (ORDER_BEAN == null || orderDetailsMap == null || addedOrdersCount == 0) {
-            DialogActivity.RightAction = 1;
+            DialogActivity.RightAction = DialogActivity.ActionFinish;
             DialogActivity.ShowDialog(MainOrderActivity.this, false, false, Messages.NoNewOrdersFound, Messages.OK, null);
             findViewById(R.id.lnSendOrder).setClickable(true);
         } else {

@@ -227,7 +227,7 @@ public class OpenOrdersActivity extends BaseActivity
             initFloorRecyclerView();
 
         } else {
-            DialogActivity.RightAction = 1;
+            DialogActivity.RightAction = DialogActivity.ActionFinish;
             DialogActivity.ShowDialog(this, false, false,
                     Messages.NoFloorFound, Messages.OK, null);
             startActivity(new Intent(this, MainPageActivity.class));
@@ -394,7 +394,7 @@ public class OpenOrdersActivity extends BaseActivity
                 DialogActivity.Hide();
 
                 if (Variables.selectedOrderBean == null) {
-                    DialogActivity.RightAction = 1;
+                    DialogActivity.RightAction = DialogActivity.ActionFinish;
                     DialogActivity.ShowDialog(OpenOrdersActivity.this, false, false,
                             Messages.FailedToLoadOrder, Messages.OK, null);
                 } else {
@@ -443,8 +443,8 @@ public class OpenOrdersActivity extends BaseActivity
             } else if ("com.nesmin.common.BroadCastType_DbError_BC".equalsIgnoreCase(broadCastType)) {
                 // Right and left actions are set before ShowDialog so the Yes and No buttons carry
                 // them.
-                DialogActivity.RightAction = 9;
-                DialogActivity.LeftAction = 1;
+                DialogActivity.RightAction = DialogActivity.ActionConnectionSettings;
+                DialogActivity.LeftAction = DialogActivity.ActionFinish;
                 DialogActivity.ShowDialog(OpenOrdersActivity.this, false, false,
                         Messages.ConnectionProblem + " " + Messages.GotoConnection, Messages.Yes, Messages.No);
             }

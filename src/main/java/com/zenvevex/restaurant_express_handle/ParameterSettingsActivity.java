@@ -433,7 +433,7 @@ public class ParameterSettingsActivity extends BaseActivity {
             ZipUtility.zip(logFiles, fileZip);
         } catch (IOException e) {
             Log.e(TAG, "onClickSendLog: error " + e.toString());
-            DialogActivity.RightAction = 1;
+            DialogActivity.RightAction = DialogActivity.ActionFinish;
             DialogActivity.ShowDialog(ParameterSettingsActivity.this, false, false, Messages.Failed, Messages.OK, null);
             return;
         }
@@ -453,9 +453,9 @@ public class ParameterSettingsActivity extends BaseActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 Log.e(TAG, "onErrorResponse: error" + error.toString());
-                // RightAction tells DialogActivity what its right button does. Here 1 is used with
-                // a single OK button.
-                DialogActivity.RightAction = 1;
+                // RightAction tells DialogActivity what its right button does. Here ActionFinish is
+                // used with a single OK button.
+                DialogActivity.RightAction = DialogActivity.ActionFinish;
                 DialogActivity.ShowDialog(ParameterSettingsActivity.this, false, false, Messages.Failed, Messages.OK, null);
             }
         });
@@ -513,10 +513,10 @@ public class ParameterSettingsActivity extends BaseActivity {
                 }
             });
         } else {
-            // With no language list available, a Yes/No dialog is shown using action codes 16 and
-            // 1 instead of the spinner.
-            DialogActivity.RightAction = 16;
-            DialogActivity.LeftAction = 1;
+            // With no language list available, a Yes/No dialog is shown using ActionSelectTurkish
+            // and ActionFinish instead of the spinner.
+            DialogActivity.RightAction = DialogActivity.ActionSelectTurkish;
+            DialogActivity.LeftAction = DialogActivity.ActionFinish;
             DialogActivity.ShowDialog(this, false, false, Messages.NotFoundAnyLanguage, Messages.Yes, Messages.No);
         }
     }
@@ -525,7 +525,7 @@ public class ParameterSettingsActivity extends BaseActivity {
         // If the file is missing or unreadable, Messages keeps its current data and selectedLang
         // is left unchanged.
         if (!Messages.setData(readDataFromAssets(selectedLang))) {
-            DialogActivity.RightAction = 1;
+            DialogActivity.RightAction = DialogActivity.ActionFinish;
             DialogActivity.ShowDialog(this, false, false, Messages.NotFoundDataSelectDifferent, Messages.OK, null);
             return;
         }

@@ -121,13 +121,13 @@ public class SplashScreenActivity extends BaseActivity {
                         }
                     }
                 } else {
-                    DialogActivity.RightAction = 16;
-                    DialogActivity.LeftAction = 17;
+                    DialogActivity.RightAction = DialogActivity.ActionSelectTurkish;
+                    DialogActivity.LeftAction = DialogActivity.ActionLanguageSelection;
                     DialogActivity.ShowDialog(this, false, false, Messages.NotFoundAnyLanguage, Messages.Yes, Messages.No);
                 }
             } else {
-                DialogActivity.RightAction = 16;
-                DialogActivity.LeftAction = 17;
+                DialogActivity.RightAction = DialogActivity.ActionSelectTurkish;
+                DialogActivity.LeftAction = DialogActivity.ActionLanguageSelection;
                 DialogActivity.ShowDialog(this, false, false, Messages.NotFoundAnyLanguage, Messages.Yes, Messages.No);
             }
         } else {
@@ -228,8 +228,8 @@ public class SplashScreenActivity extends BaseActivity {
                 new Handler().postDelayed(() -> endApp(), 2000);
             } else if ("com.nesmin.common.BroadCastType_DbError_BC".equalsIgnoreCase(Key)) {
                 errorFree = false;
-                DialogActivity.RightAction = 9;
-                DialogActivity.LeftAction = 1;
+                DialogActivity.RightAction = DialogActivity.ActionConnectionSettings;
+                DialogActivity.LeftAction = DialogActivity.ActionFinish;
                 DialogActivity.ShowDialog(
                         SplashScreenActivity.this,
                         false, false,

@@ -115,7 +115,7 @@ public class TableSelectionActivity extends BaseActivity implements TableNameRec
             Variables.selectedFloorName = txtFloorNameList.get(0);
             getTables();
         } else {
-            DialogActivity.RightAction = 1;
+            DialogActivity.RightAction = DialogActivity.ActionFinish;
             DialogActivity.ShowDialog(this, false, false, Messages.NoFloorFound, Messages.Yes, null);
             startActivity(new Intent(TableSelectionActivity.this, MainPageActivity.class));
             finish();
@@ -223,10 +223,10 @@ public class TableSelectionActivity extends BaseActivity implements TableNameRec
             dbSetActionForResult(query, "com.nesmin.common.BroadCastType_GetLastOrder_BC", 58, 1);
         } else {
             if (Variables.TableSelectionAction == 1 || Variables.TableSelectionAction == 2) {
-                DialogActivity.RightAction = 1;
+                DialogActivity.RightAction = DialogActivity.ActionFinish;
                 DialogActivity.ShowDialog(TableSelectionActivity.this, false, false, Messages.CantSelectSameTable, Messages.OK, null);
             } else {
-                DialogActivity.RightAction = 1;
+                DialogActivity.RightAction = DialogActivity.ActionFinish;
                 DialogActivity.ShowDialog(TableSelectionActivity.this, false, false, Messages.Table + " " + Variables.currentTableInUseCheck.getUSERNAME() + " " + Messages.TableUsedBy, Messages.OK, null);
             }
         }
@@ -334,8 +334,8 @@ public class TableSelectionActivity extends BaseActivity implements TableNameRec
                     // Ask the user before continuing when the last order is too old
                     if(daysDifference > 0 || hourDifference > 12 ){
                         Log.e(TAG, "onReceive: Now is older than last order time! WAITING USER TO GRANT PERMISSION" );
-                        DialogActivity.RightAction = 19;
-                        DialogActivity.LeftAction = 1;
+                        DialogActivity.RightAction = DialogActivity.ActionGetOrders;
+                        DialogActivity.LeftAction = DialogActivity.ActionFinish;
                         DialogActivity.ShowDialog(TableSelectionActivity.this,false,false,Messages.TimeError,Messages.OK,Messages.Cancel);
                     }else {
                         Log.e(TAG, "onReceive: Now is less than last order time! Continuing to taking orders" );
@@ -354,19 +354,19 @@ public class TableSelectionActivity extends BaseActivity implements TableNameRec
                     startActivity(new Intent(TableSelectionActivity.this, MainOrderActivity.class));
                     finish();
                 }else {
-                    DialogActivity.RightAction = 1;
+                    DialogActivity.RightAction = DialogActivity.ActionFinish;
                     DialogActivity.ShowDialog(TableSelectionActivity.this,false,false,Messages.FailedToLoadOrder,Messages.OK,null);
                 }
             } else if ("com.nesmin.common.BroadCastType_CheckOrderForTableMerge_BC".equalsIgnoreCase(Event)) {
                 if (Variables.selectedOrderBean != null && Variables.selectedOrderBean.getORDERID() != 0 && Variables.selectedOrderBean.getORDERDAYID() > 0) {
-                    DialogActivity.RightAction = 5;
+                    DialogActivity.RightAction = DialogActivity.ActionBroadCast;
                     DialogActivity.BroadCastType = "com.nesmin.common.BroadCastType_TableAction_BC";
-                    DialogActivity.LeftAction = 1;
+                    DialogActivity.LeftAction = DialogActivity.ActionFinish;
                     DialogActivity.ShowDialog(TableSelectionActivity.this, false, false, Variables.SendOrder.getTABLENAME() + " " + Messages.And + " " + Variables.selectedTableBean.getTABLENAME() + " " + Messages.WillBeMerged, Messages.Yes, Messages.No);
 
                 } else {
-                    DialogActivity.RightAction = 13;
-                    DialogActivity.LeftAction = 1;
+                    DialogActivity.RightAction = DialogActivity.ActionTableActionsBC;
+                    DialogActivity.LeftAction = DialogActivity.ActionFinish;
                     DialogActivity.ShowDialog(TableSelectionActivity.this, false, false, Messages.ThereIsNoOrderOnSelectedTable + " " + Messages.TableChange + " " + Messages.Operation + " " + Messages.WouldLikeContinue, Messages.Yes, Messages.No);
                 }
             } else if ("com.nesmin.common.BroadCastType_TableAction_BC".equalsIgnoreCase(Event)) {
@@ -380,13 +380,13 @@ public class TableSelectionActivity extends BaseActivity implements TableNameRec
                 if (Variables.selectedOrderBean == null || Variables.selectedOrderBean.getORDERID() == 0 || Variables.selectedOrderBean.getORDERDAYID() <= 0) {
                     continueChange();
                 } else {
-                    DialogActivity.RightAction = 13;
-                    DialogActivity.LeftAction = 1;
+                    DialogActivity.RightAction = DialogActivity.ActionTableActionsBC;
+                    DialogActivity.LeftAction = DialogActivity.ActionFinish;
                     DialogActivity.ShowDialog(TableSelectionActivity.this, false, false, Messages.ThereIsOrderOnSelectedTable + " " + Messages.TableMerge + " " + Messages.Operation + " " + Messages.WouldLikeContinue, Messages.Yes, Messages.No);
                 }
             }else if("com.nesmin.common.BroadCastType_DbError_BC".equalsIgnoreCase(Event)){
-                DialogActivity.RightAction=9;
-                DialogActivity.LeftAction=1;
+                DialogActivity.RightAction=DialogActivity.ActionConnectionSettings;
+                DialogActivity.LeftAction=DialogActivity.ActionFinish;
                 DialogActivity.ShowDialog(TableSelectionActivity.this,false,false,Messages.ConnectionProblem+" "+Messages.GotoConnection,Messages.Yes,Messages.No);
             }
         }
