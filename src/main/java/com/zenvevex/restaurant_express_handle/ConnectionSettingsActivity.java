@@ -79,7 +79,7 @@ public class ConnectionSettingsActivity extends BaseActivity {
         setContentView(R.layout.activity_connectionsettings);
         // From API 33 a runtime-registered receiver has to declare whether it is exported. Passing
         // the flag on older releases would fail, so the call depends on the SDK level.
-        if(Build.VERSION.SDK_INT>=33){
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.TIRAMISU){
             registerReceiver(receiver ,new IntentFilter("com.nesmin.common.ActivityBroadcast") , Context.RECEIVER_NOT_EXPORTED);
 
         }else{

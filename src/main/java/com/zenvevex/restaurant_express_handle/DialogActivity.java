@@ -90,7 +90,7 @@ public class DialogActivity extends AppCompatActivity {
         }
 
         if (TransparentBackground){
-            findViewById(R.id.rlDialog).setBackground(new ColorDrawable(0x00000000));
+            findViewById(R.id.rlDialog).setBackground(new ColorDrawable(Color.TRANSPARENT));
         }else{
             findViewById(R.id.rlDialog).setBackground(new ColorDrawable(Color.WHITE));
         }
@@ -141,7 +141,7 @@ public class DialogActivity extends AppCompatActivity {
         public void onReceive(Context context, Intent intent) {
             intent.getStringExtra("com.nesmin.common.BroadCastType_");
 
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 registerReceiver(receiver,new IntentFilter("com.nesmin.common.ActivityBroadcast"), Context.RECEIVER_NOT_EXPORTED);
             } else {
                 registerReceiver(receiver,new IntentFilter("com.nesmin.common.ActivityBroadcast"));

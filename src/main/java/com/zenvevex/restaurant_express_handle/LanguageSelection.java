@@ -1,6 +1,7 @@
 package com.zenvevex.restaurant_express_handle;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -70,7 +71,7 @@ public class LanguageSelection extends BaseActivity {
 		spinnerCurrencies.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 			@Override
 			public void onItemSelected(AdapterView<?> parentView, View selectedItemView, int position, long id) {
-				((TextView) parentView.getChildAt(0)).setTextColor(-1);
+				((TextView) parentView.getChildAt(0)).setTextColor(Color.WHITE);
 				selectedCurrencySymbol = Messages.currencySymbols.get(position);
 			}
 
@@ -121,7 +122,7 @@ public class LanguageSelection extends BaseActivity {
 			spinnerLanguage.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 				public void onItemSelected(AdapterView<?> parentView, View selectedItemView, int position, long id) {
 					if (parentView.getChildAt(0) instanceof TextView && parentView.getChildAt(0) != null) {
-						((TextView) parentView.getChildAt(0)).setTextColor(-1);
+						((TextView) parentView.getChildAt(0)).setTextColor(Color.WHITE);
 					} else {
 						Log.e(TAG, "onItemSelected: First child is not a TextView or is null");
 					}

@@ -103,9 +103,9 @@ public class OpenOrdersActivity extends BaseActivity
 
         txtToolBarTitle = findViewById(R.id.txtToolBarTitle);
         openOrdersToolBar.setNavigationOnClickListener(v -> {
-            // Acts only when the clicked view has id -1 (View.NO_ID). Any other view passed to
+            // Acts only when the clicked view has no id (View.NO_ID). Any other view passed to
             // this listener is ignored.
-            if (v.getId() == -1) {
+            if (v.getId() == View.NO_ID) {
                 startActivity(new Intent(this, MainPageActivity.class));
                 finish();
             }

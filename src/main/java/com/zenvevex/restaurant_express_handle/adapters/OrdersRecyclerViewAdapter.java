@@ -124,20 +124,20 @@ public class OrdersRecyclerViewAdapter extends RecyclerView.Adapter<OrdersRecycl
         // The four branches cover every mix of waiting and saved: saved waiting rows offer Send,
         // and unsaved rows toggle Pause or DontPause.
         if (DetailsMap.get(ODID).isWAITING() && odid > 0) {
-            holder.laOrderListNames.setBackgroundColor(0xffffff00);
+            holder.laOrderListNames.setBackgroundColor(Color.YELLOW);
             holder.btnPause.setVisibility(View.GONE);
             holder.btnSend.setVisibility(View.VISIBLE);
         } else if (!DetailsMap.get(ODID).isWAITING() && odid > 0) {
-            holder.laOrderListNames.setBackgroundColor(0xffffffff);
+            holder.laOrderListNames.setBackgroundColor(Color.WHITE);
             holder.btnSend.setVisibility(View.GONE);
             holder.btnPause.setVisibility(View.GONE);
         } else if (DetailsMap.get(ODID).isWAITING() && odid <= 0) {
-            holder.laOrderListNames.setBackgroundColor(0xffffff00);
+            holder.laOrderListNames.setBackgroundColor(Color.YELLOW);
             holder.btnPause.setText(Messages.DontPause);
             holder.btnSend.setVisibility(View.GONE);
             holder.btnPause.setVisibility(View.VISIBLE);
         } else if (!DetailsMap.get(ODID).isWAITING() && odid <= 0) {
-            holder.laOrderListNames.setBackgroundColor(0xffffffff);
+            holder.laOrderListNames.setBackgroundColor(Color.WHITE);
             holder.btnPause.setText(Messages.Pause);
             holder.btnSend.setVisibility(View.GONE);
             holder.btnPause.setVisibility(View.VISIBLE);
