@@ -716,8 +716,7 @@ public class MainOrderActivity extends BaseActivity implements ProductGroupListR
         if (od_id != 0) {
             // Existing rows are refreshed at their adapter position; new rows are appended to
             // odidList and shown as an insert at the end.
-            int i = adapterOrders.getItemPosition(od_id);
-            initOrderListRecyclerView(i);
+            initOrderListRecyclerView(adapterOrders.getItemPosition(od_id));
         } else {
             odidList.add(orderDetails_bean.getORDERDETAILID());
             initOrderListRecyclerView(-1);

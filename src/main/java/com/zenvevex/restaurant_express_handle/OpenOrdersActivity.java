@@ -141,7 +141,7 @@ public class OpenOrdersActivity extends BaseActivity
 
         //OpenOrder RecyclerView;
         LinearLayoutManager _LayoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
-        openOrdersRecyclerView = (RecyclerView) findViewById(R.id.openOrdersRecyclerView);
+        openOrdersRecyclerView = findViewById(R.id.openOrdersRecyclerView);
         openOrdersRecyclerView.setLayoutManager(_LayoutManager);
         adapterOpenOrders = new OpenOrdersRecyclerViewAdapter(this, new ArrayList<>());
         adapterOpenOrders.setOpenOrdersClickListener(this);
@@ -149,7 +149,7 @@ public class OpenOrdersActivity extends BaseActivity
 
 
         //WaitingList RecyclerView
-        waitingRecyclerView = (RecyclerView) findViewById(R.id.rvWaitingList);
+        waitingRecyclerView = findViewById(R.id.rvWaitingList);
         LinearLayoutManager _LayoutManagerWaiting = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
         waitingRecyclerView.setLayoutManager(_LayoutManagerWaiting);
         adapterWaitingOrders = new WaitingOrdersRecyclerViewAdapter(this, new HashMap<>(), new ArrayList<>());
@@ -157,7 +157,7 @@ public class OpenOrdersActivity extends BaseActivity
         waitingRecyclerView.setAdapter(adapterWaitingOrders);
 
 
-        txtBtnCloseWaitList = (TextView) findViewById(R.id.txtBtnCloseWaitList);
+        txtBtnCloseWaitList = findViewById(R.id.txtBtnCloseWaitList);
         txtBtnCloseWaitList.setVisibility(View.GONE);
         txtBtnCloseWaitList.setText(Messages.Close);
 
@@ -242,7 +242,7 @@ public class OpenOrdersActivity extends BaseActivity
     private void initFloorRecyclerView() {
         LinearLayoutManager _LayoutManager = new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false);
 
-        RecyclerView floorNameRecyclerView = (RecyclerView) findViewById(R.id.floorNameRecyclerView);
+        RecyclerView floorNameRecyclerView = findViewById(R.id.floorNameRecyclerView);
 
         floorNameRecyclerView.setLayoutManager(_LayoutManager);
 

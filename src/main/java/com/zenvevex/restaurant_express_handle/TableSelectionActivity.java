@@ -306,8 +306,7 @@ public class TableSelectionActivity extends BaseActivity implements TableNameRec
             } else if ("com.nesmin.common.BroadCastType_GetTableData_BC".equalsIgnoreCase(Event)) {
                 initFloorRecyclerView();
             } else if ("com.nesmin.common.BroadCastType_CheckIsTableInUSe_BC".equalsIgnoreCase(Event)) {
-                int returnedData = Variables.dbDataCount;
-                checkIsTableInUSE(returnedData);
+                checkIsTableInUSE(Variables.dbDataCount);
             } else if ("com.nesmin.common.BroadCastType_GetLastOrder_BC".equalsIgnoreCase(Event)) {
                 if (Variables.selectedOrderBean.getORDERID() != 0 && Variables.selectedOrderBean.getRDATE() !=null && Variables.selectedOrderBean.getRTIME() !=null) {
                     SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
