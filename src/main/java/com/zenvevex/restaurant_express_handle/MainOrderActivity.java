@@ -262,9 +262,9 @@ public class MainOrderActivity extends BaseActivity implements ProductGroupListR
 
             // The order is taken out of the shared Variables slot so that a later screen does not
             // reuse it by mistake.
-            ORDER_BEAN = Variables.selectedOrderBean;
+            orderBean = Variables.selectedOrderBean;
             Variables.selectedOrderBean = null;
-            if (ORDER_BEAN == null) {
+            if (orderBean == null) {
                 removeHidingTimer();
                 DialogActivity.RightAction = DialogActivity.ActionFinish;
                 DialogActivity.ShowDialog(MainOrderActivity.this, false, false, Messages.ErrorOnTableSelection + " " + Messages.SelectDifferentOne, Messages.OK, null);
@@ -273,7 +273,7 @@ public class MainOrderActivity extends BaseActivity implements ProductGroupListR
             }
             // An ORDERID above 0 means an existing order, so "home" leads to the main menu; a new
             // order goes back to table selection.
-            if (ORDER_BEAN.getORDERID() > 0) {
+            if (orderBean.getORDERID() > 0) {
 
                 imgFooterHome.setImageResource(R.drawable.footer_home);
                 txtFooterHome.setText(Messages.MainMenu);
@@ -282,14 +282,14 @@ public class MainOrderActivity extends BaseActivity implements ProductGroupListR
                 txtFooterHome.setText(Messages.TableSelection);
             }
 
-            if (ORDER_BEAN.getORDERDAYID() != 0) {
-                txtHeader.append(" - " + Messages.OrderNo + ": " + ORDER_BEAN.getORDERDAYID());
+            if (orderBean.getORDERDAYID() != 0) {
+                txtHeader.append(" - " + Messages.OrderNo + ": " + orderBean.getORDERDAYID());
             }
             // Only a table with an existing day order loads its unpaid lines (QTY <> PAIDQTY). The
             // result arrives as GetOrderDetailList_BC and the product groups are built after that.
-            if (ORDER_BEAN.getORDERDAYID() > 0) {
-                Log.e(TAG, "checkVariables: SELECTED FULL TABLE (orderDayID is bigger than 0) ; ORDERDAYID : " + ORDER_BEAN.getORDERDAYID() + "  TABLE_ID : " + Variables.selectedTableBean.getTABLEID() + " TABLE_NAME : " + Variables.selectedTableBean.getTABLENAME());
-                dbSetActionForResult("SELECT ORDERDETAIL.* FROM ORDERDETAIL  WHERE QTY <> PAIDQTY AND ORDERID =" + ORDER_BEAN.getORDERID(), "com.nesmin.common.BroadCastType_GetOrderDetailList_BC", 59, 1);
+            if (orderBean.getORDERDAYID() > 0) {
+                Log.e(TAG, "checkVariables: SELECTED FULL TABLE (orderDayID is bigger than 0) ; ORDERDAYID : " + orderBean.getORDERDAYID() + "  TABLE_ID : " + Variables.selectedTableBean.getTABLEID() + " TABLE_NAME : " + Variables.selectedTableBean.getTABLENAME());
+                dbSetActionForResult("SELECT ORDERDETAIL.* FROM ORDERDETAIL  WHERE QTY <> PAIDQTY AND ORDERID =" + orderBean.getORDERID(), "com.nesmin.common.BroadCastType_GetOrderDetailList_BC", 59, 1);
             } else {
                 Log.e(TAG, "checkVariables: SELECTED EMPTY TABLE ;  TABLE_ID : " + Variables.selectedTableBean.getTABLEID() + " TABLE_NAME : " + Variables.selectedTableBean.getTABLENAME());
                 setProductGroupList();
@@ -306,22 +306,22 @@ public class MainOrderActivity extends BaseActivity implements ProductGroupListR
         // Loaded lines are copied into the map, the product index and the two position lists.
         // openSubButton and odidList must stay the same length and in the same order as the rows
         // the adapter shows.
-        for (Orderdetails_Bean obg : Variables.selectedOrderDetailBeanList) {
-            int od_id = obg.getORDERDETAILID();
+        for (Orderdetails_Bean orderDetail : Variables.selectedOrderDetailBeanList) {
+            int od_id = orderDetail.getORDERDETAILID();
             // putIfAbsent exists only from API 24 on, so older devices use the same check-then-put
             // by hand.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                orderDetailsMap.putIfAbsent(od_id, obg);
-                orderDetailProduct.putIfAbsent(od_id, obg.getPRODUCTID());
+                orderDetailsMap.putIfAbsent(od_id, orderDetail);
+                orderDetailProduct.putIfAbsent(od_id, orderDetail.getPRODUCTID());
             } else {
                 if (!orderDetailsMap.containsKey(od_id)) {
-                    orderDetailsMap.put(od_id, obg);
-                    orderDetailProduct.put(od_id, obg.getPRODUCTID());
+                    orderDetailsMap.put(od_id, orderDetail);
+                    orderDetailProduct.put(od_id, orderDetail.getPRODUCTID());
                 }
             }
             // firstOrdersCount holds the quantity already saved, separate from addedOrdersCount,
             // which counts unsent additions.
-            firstOrdersCount += obg.getQTY();
+            firstOrdersCount += orderDetail.getQTY();
             openSubButton.add("close");
             odidList.add(od_id);
         }
@@ -331,7 +331,7 @@ public class MainOrderActivity extends BaseActivity implements ProductGroupListR
     }
 
     // Parses entries like "2xNote" into the matching product options with their quantity
-    private List<ProductNotes_Bean> setProductOptions(String nameList, String product_id) {
+    private List<ProductNotes_Bean> setProductOptions(String nameList, String productId) {
         List<ProductNotes_Bean> list = null;
         // The literal text "null" is treated as no options, the same as an empty string.
         if (nameList != null && nameList.length() > 0 && !nameList.equalsIgnoreCase("null")) {
@@ -341,31 +341,31 @@ public class MainOrderActivity extends BaseActivity implements ProductGroupListR
                 // make the quantity, and a "0" prefix makes an entry with no digits parse as 0,
                 // which is then skipped.
                 String[] notes = nameList.split(",");
-                for (String str : notes) {
-                    if (str.contains("x")) {
+                for (String entry : notes) {
+                    if (entry.contains("x")) {
                         // Splitting on every 'x' means a note name that itself contains 'x' is cut
                         // short, and only the part after the first 'x' is matched.
-                        String[] name = str.split("x");
-                        double nu;
-                        if (name.length > 1) {
-                            StringBuilder s = new StringBuilder("0");
-                            for (char c : name[0].toCharArray()) {
+                        String[] parts = entry.split("x");
+                        double quantity;
+                        if (parts.length > 1) {
+                            StringBuilder digits = new StringBuilder("0");
+                            for (char c : parts[0].toCharArray()) {
                                 if (Character.isDigit(c) || c == '.') {
-                                    s.append(c);
+                                    digits.append(c);
                                 } else {
                                     break;
                                 }
                             }
-                            nu = Double.parseDouble(s.toString());
-                            if (nu > 0) {
-                                for (ProductNotes_Bean P_N_B : Variables.allProductNotesBeanList) {
-                                    if (name[1].equalsIgnoreCase(P_N_B.getPRODUCTNOTES())) {
-                                        if (product_id.equalsIgnoreCase(P_N_B.getPRODUCTID())) {
+                            quantity = Double.parseDouble(digits.toString());
+                            if (quantity > 0) {
+                                for (ProductNotes_Bean productNote : Variables.allProductNotesBeanList) {
+                                    if (parts[1].equalsIgnoreCase(productNote.getPRODUCTNOTES())) {
+                                        if (productId.equalsIgnoreCase(productNote.getPRODUCTID())) {
                                             // The quantity is set on the shared bean from
                                             // Variables.allProductNotesBeanList itself, not on a
                                             // copy.
-                                            P_N_B.setQty(nu);
-                                            list.add(P_N_B);
+                                            productNote.setQty(quantity);
+                                            list.add(productNote);
                                             break;
                                         }
                                     }
@@ -381,29 +381,29 @@ public class MainOrderActivity extends BaseActivity implements ProductGroupListR
     }
 
     /**
-     * Queries run in DBForResultService. When ACTION is not empty, the result comes back to the
-     * receiver below with that action. QueryMethod and QueryID choose how the service handles the
+     * Queries run in DBForResultService. When broadCastType is not empty, the result comes back to
+     * the receiver below with that type. QueryMethod and QueryID choose how the service handles the
      * request.
      */
-    public void dbSetActionForResult(String query, String ACTION, int Method, int QueryID) {
-        Intent broadcastIntent = new Intent(MainOrderActivity.this, DBForResultService.class);
-        broadcastIntent.putExtra("Query", query);
-        broadcastIntent.putExtra("QueryMethod", Method);
-        broadcastIntent.putExtra("com.nesmin.common.BroadCastType_", ACTION);
-        broadcastIntent.putExtra("QueryID", QueryID);
-        startService(broadcastIntent);
+    public void dbSetActionForResult(String query, String broadCastType, int queryMethod, int queryID) {
+        Intent intent = new Intent(MainOrderActivity.this, DBForResultService.class);
+        intent.putExtra("Query", query);
+        intent.putExtra("QueryMethod", queryMethod);
+        intent.putExtra("com.nesmin.common.BroadCastType_", broadCastType);
+        intent.putExtra("QueryID", queryID);
+        startService(intent);
     }
 
     /**
-     * Sends several statements as one request (QueryID 7). The given ACTION is broadcast when they
-     * finish.
+     * Sends several statements as one request (QueryID 7). The given broadCastType is broadcast
+     * when they finish.
      */
-    public void dbExecuteArrayListAction(ArrayList<String> query, String ACTION) {
-        Intent broadcastIntent = new Intent(MainOrderActivity.this, DBForResultService.class);
-        broadcastIntent.putExtra("QueryList", query);
-        broadcastIntent.putExtra("com.nesmin.common.BroadCastType_", ACTION);
-        broadcastIntent.putExtra("QueryID", 7);
-        startService(broadcastIntent);
+    public void dbExecuteArrayListAction(ArrayList<String> queryList, String broadCastType) {
+        Intent intent = new Intent(MainOrderActivity.this, DBForResultService.class);
+        intent.putExtra("QueryList", queryList);
+        intent.putExtra("com.nesmin.common.BroadCastType_", broadCastType);
+        intent.putExtra("QueryID", 7);
+        startService(intent);
     }
 
     public void setProductGroupList() {
@@ -492,7 +492,6 @@ public class MainOrderActivity extends BaseActivity implements ProductGroupListR
                         }
                     }
                     if (setPg) {
-                        ///PRODUCT LİST HERE
                         if (product_list.size() > 0) {
                             initProductListRecyclerView(product_list);
                             return;
@@ -584,11 +583,11 @@ public class MainOrderActivity extends BaseActivity implements ProductGroupListR
         if (price == 0) {
             price = product_bean.getPRICE();
         }
-        for (Integer keySet : copyOfOrderDetailProduct.keySet()) {
+        for (Integer key : copyOfOrderDetailProduct.keySet()) {
 
-            od_id = keySet;
-            if (copyOfOrderDetailProduct.get(keySet).equalsIgnoreCase(product_bean.getPRODUCTID())) {
-                orderDetails_bean = orderDetailsMap.get(keySet);
+            od_id = key;
+            if (copyOfOrderDetailProduct.get(key).equalsIgnoreCase(product_bean.getPRODUCTID())) {
+                orderDetails_bean = orderDetailsMap.get(key);
                 if (currentProductNotes != null && currentProductNotes.size() > 0 && orderDetails_bean.getPRODUCTNOTES() != null && orderDetails_bean.getPRODUCTNOTES().length() > 0) {
                     StringBuilder pn = new StringBuilder();
                     for (int i = 0; i < currentProductNotes.size(); i++) {
@@ -784,10 +783,10 @@ public class MainOrderActivity extends BaseActivity implements ProductGroupListR
                 bean.setNewQty(newQuantity - 1);
                 addedOrdersCount -= 1;
                 Variables.singleOrderDetailToSend = bean;
-                Variables.selectedOrderBean = ORDER_BEAN;
-                Intent broadcastIntent = new Intent(MainOrderActivity.this, DBForResultService.class);
-                broadcastIntent.putExtra("QueryID", 11);
-                startService(broadcastIntent);
+                Variables.selectedOrderBean = orderBean;
+                Intent intent = new Intent(MainOrderActivity.this, DBForResultService.class);
+                intent.putExtra("QueryID", 11);
+                startService(intent);
                 orderDetailsMap.put(od_id, bean);
                 initOrderListRecyclerView(position);
             } else {
@@ -838,12 +837,12 @@ public class MainOrderActivity extends BaseActivity implements ProductGroupListR
 
     @Override
     public void onBtnSendWaitedOrderClick(int position) {
-        Integer oDID = adapterOrders.getODIDOfPosition(position);
+        Integer odid = adapterOrders.getODIDOfPosition(position);
         // Only lines saved in the database can be sent as waiting. If unsaved additions exist, the
         // user chooses between a full send and this line only.
-        if (oDID > 0) {
-            Variables.singleOrderDetailToSend = (orderDetailsMap.get(oDID));
-            Variables.selectedOrderBean = ORDER_BEAN;
+        if (odid > 0) {
+            Variables.singleOrderDetailToSend = (orderDetailsMap.get(odid));
+            Variables.selectedOrderBean = orderBean;
 
             if (addedOrdersCount > 0) {
                 DialogActivity.RightAction = DialogActivity.ActionFullOrderSend;
@@ -878,7 +877,7 @@ public class MainOrderActivity extends BaseActivity implements ProductGroupListR
                         // dropped on the device.
                         if (od_id > 0) {
                             DialogActivity.ShowDialog(MainOrderActivity.this, false, true, Messages.CancelingOrder, null, null);
-                            Variables.selectedOrderBean = ORDER_BEAN;
+                            Variables.selectedOrderBean = orderBean;
                             Variables.singleOrderDetailToSend = orderDetailsMap.get(od_id);
                             Variables.justOneQuantiy = false;
                             dbSetActionForResult("", "com.nesmin.common.BroadCastType_CancelSingleDetail_BC", 0, 11);
@@ -942,9 +941,9 @@ public class MainOrderActivity extends BaseActivity implements ProductGroupListR
     private double calculateListTotal(Map<Integer, Orderdetails_Bean> map) {
         double price;
         double total = 0;
-        for (Integer keySet : map.keySet()) {
-            price = map.get(keySet).getPRICE();
-            price *= (map.get(keySet).getQTY() + map.get(keySet).getNewQty());
+        for (Integer key : map.keySet()) {
+            price = map.get(key).getPRICE();
+            price *= (map.get(key).getQTY() + map.get(key).getNewQty());
             total += Double.parseDouble(decimalFormat.format(price));
         }
         return total;
@@ -953,8 +952,8 @@ public class MainOrderActivity extends BaseActivity implements ProductGroupListR
     BroadcastReceiver receiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            String action = intent.getStringExtra("com.nesmin.common.BroadCastType_");
-            if ("com.nesmin.common.BroadCastType_OrderSend_BC".equalsIgnoreCase(action)) {
+            String broadCastType = intent.getStringExtra("com.nesmin.common.BroadCastType_");
+            if ("com.nesmin.common.BroadCastType_OrderSend_BC".equalsIgnoreCase(broadCastType)) {
 
                 // Send is enabled again only when the send result arrives, which blocks double
                 // sends while the request is running.
@@ -967,21 +966,21 @@ public class MainOrderActivity extends BaseActivity implements ProductGroupListR
                     goToTable();
                 }, 500);
 
-            } else if ("com.nesmin.common.BroadCastType_DbError_BC".equalsIgnoreCase(action)) {
+            } else if ("com.nesmin.common.BroadCastType_DbError_BC".equalsIgnoreCase(broadCastType)) {
                 findViewById(R.id.lnSendOrder).setClickable(true);
                 DialogActivity.RightAction = DialogActivity.ActionConnectionSettings;
                 DialogActivity.LeftAction = DialogActivity.ActionFinish;
                 DialogActivity.ShowDialog(MainOrderActivity.this, false, false, Messages.ConnectionProblem + " " + Messages.GotoConnection, Messages.Yes, Messages.No);
-            } else if ("com.nesmin.common.BroadCastType_SendWaitingOrder_BC".equalsIgnoreCase(action)) {
+            } else if ("com.nesmin.common.BroadCastType_SendWaitingOrder_BC".equalsIgnoreCase(broadCastType)) {
                 // After a waiting line is sent, the order is loaded again from the database.
                 checkVariables();
-            } else if ("com.nesmin.common.BroadCastType_GetOrderDetailList_BC".equalsIgnoreCase(action)) {
+            } else if ("com.nesmin.common.BroadCastType_GetOrderDetailList_BC".equalsIgnoreCase(broadCastType)) {
                 if (Variables.selectedOrderDetailBeanList != null && Variables.selectedOrderDetailBeanList.size() > 0) {
                     setPreviousOrderListView();
                 } else {
                     setProductGroupList();
                 }
-            } else if ("com.nesmin.common.BroadCastType_GetProductNote_BC".equalsIgnoreCase(action)) {
+            } else if ("com.nesmin.common.BroadCastType_GetProductNote_BC".equalsIgnoreCase(broadCastType)) {
                 // A note reply with no long-pressed product closes the panel and clears the loaded
                 // notes.
                 if (onLongPressedProduct == null) {
@@ -1022,13 +1021,13 @@ public class MainOrderActivity extends BaseActivity implements ProductGroupListR
                 initNotesRecyclerView(currentProductNotes);
                 initProductNotesRecyclerView(new ArrayList<>(), null);
                 DialogActivity.Hide();
-            } else if ("com.nesmin.common.BroadCastType_PrintAddition_BC".equalsIgnoreCase(action)) {
+            } else if ("com.nesmin.common.BroadCastType_PrintAddition_BC".equalsIgnoreCase(broadCastType)) {
                 DialogActivity.ShowDialog(MainOrderActivity.this, false, true, Messages.PrintedAddition + " " + Messages.GoingTable, null, null);
                 hidingTimer(500);
                 handler.postDelayed(() -> {
                     goToTable();
                 }, 500);
-            } else if ("com.nesmin.common.BroadCastType_FullOrderSend_BC".equalsIgnoreCase(action)) {
+            } else if ("com.nesmin.common.BroadCastType_FullOrderSend_BC".equalsIgnoreCase(broadCastType)) {
                 DialogActivity.ShowDialog(MainOrderActivity.this, false, true, Messages.SendingToPrinter, null, null);
 
                 // Clears the pending quantity of the single waiting line before the full order is
@@ -1037,20 +1036,20 @@ public class MainOrderActivity extends BaseActivity implements ProductGroupListR
                 orderDetailsMap.put(Variables.singleOrderDetailToSend.getORDERDETAILID(), Variables.singleOrderDetailToSend);
                 Variables.selectedOrderBean = null;
                 Variables.singleOrderDetailToSend = null;
-                Variables.SendOrder = ORDER_BEAN;
+                Variables.SendOrder = orderBean;
                 Variables.SendOrderDetails = orderDetailsMap;
                 dbSetActionForResult("", "com.nesmin.common.BroadCastType_OrderSend_BC", 0, 8);
-            } else if ("com.nesmin.common.BroadCastType_CancelOnlyNewOrder_BC".equalsIgnoreCase(action)) {
+            } else if ("com.nesmin.common.BroadCastType_CancelOnlyNewOrder_BC".equalsIgnoreCase(broadCastType)) {
 
                 // Loops over a copy because entries are removed during the loop. Only the unsent
                 // lines (negative ids) are removed.
-                HashMap<Integer, Orderdetails_Bean> hashMap = new HashMap<>(orderDetailsMap);
-                for (int i : hashMap.keySet()) {
-                    if (i > 0) continue;
-                    addedOrdersCount -= hashMap.get(i).getNewQty();
-                    int position = odidList.indexOf(i);
-                    orderDetailsMap.remove(i);
-                    orderDetailProduct.remove(i);
+                HashMap<Integer, Orderdetails_Bean> copyOfOrderDetailsMap = new HashMap<>(orderDetailsMap);
+                for (int odid : copyOfOrderDetailsMap.keySet()) {
+                    if (odid > 0) continue;
+                    addedOrdersCount -= copyOfOrderDetailsMap.get(odid).getNewQty();
+                    int position = odidList.indexOf(odid);
+                    orderDetailsMap.remove(odid);
+                    orderDetailProduct.remove(odid);
                     openSubButton.remove(position);
                     odidList.remove(position);
                     adapterOrders.notifyItemRemoved(position);
@@ -1058,12 +1057,12 @@ public class MainOrderActivity extends BaseActivity implements ProductGroupListR
                 adapterOrders.notifyDataSetChanged();
                 double total = calculateListTotal(orderDetailsMap);
                 txtTotalPrice.setText(total + " " + Messages.CurrencySymbol);
-            } else if ("com.nesmin.common.BroadCastType_CancelOrders_BC".equalsIgnoreCase(action)) {
+            } else if ("com.nesmin.common.BroadCastType_CancelOrders_BC".equalsIgnoreCase(broadCastType)) {
                 DialogActivity.ShowDialog(MainOrderActivity.this, false, true, Messages.CancelingOrder, null, null);
-                Variables.SendOrder = ORDER_BEAN;
+                Variables.SendOrder = orderBean;
                 Variables.SendOrderDetails = orderDetailsMap;
                 dbSetActionForResult("", "com.nesmin.common.BroadCastType_CancelAllOrder_BC", 0, 10);
-            } else if ("com.nesmin.common.BroadCastType_CancelAllOrder_BC".equalsIgnoreCase(action)) {
+            } else if ("com.nesmin.common.BroadCastType_CancelAllOrder_BC".equalsIgnoreCase(broadCastType)) {
 
                 DialogActivity.ShowDialog(MainOrderActivity.this, false, true, Messages.Success + " " + Messages.GoingTable, null, null);
                 hidingTimer(500);
@@ -1071,7 +1070,7 @@ public class MainOrderActivity extends BaseActivity implements ProductGroupListR
                     goToTable();
                 }, 500);
 
-            } else if ("com.nesmin.common.BroadCastType_CancelSingleDetail_BC".equalsIgnoreCase(action)) {
+            } else if ("com.nesmin.common.BroadCastType_CancelSingleDetail_BC".equalsIgnoreCase(broadCastType)) {
                 DialogActivity.Hide();
                 if (Variables.singleOrderDetailToSend != null) {
                     // A line with saved quantity 0 after cancelling is removed completely;
@@ -1092,19 +1091,19 @@ public class MainOrderActivity extends BaseActivity implements ProductGroupListR
                     }
                 }
                 Functions.shortToast(MainOrderActivity.this, Messages.Cancelled);
-            } else if ("com.nesmin.common.BroadCastType_ActionPrintAddition_BC".equalsIgnoreCase(action)) {
+            } else if ("com.nesmin.common.BroadCastType_ActionPrintAddition_BC".equalsIgnoreCase(broadCastType)) {
                 DialogActivity.ShowDialog(MainOrderActivity.this, false, true, Messages.PrintingAdisyon, null, null);
-                ArrayList<String> query = new ArrayList<>();
-                query.add("INSERT INTO PRINTERJOB (ORDERID,RPTID,TERMINALID) VALUES( " + ORDER_BEAN.getORDERID() + ", 10, " + Integer.parseInt(Functions.loadStringPref("CompanyID")) + ") ;");
-                query.add("Update TABLES set INUSE=1 , PRINTED=1,INUSE_ENTRYUSER= '" + Variables.userBean.getUSERNAME().replace("'", "''") + "'  where TABLEID=" + Variables.selectedTableBean.getTABLEID() + ";");
-                dbExecuteArrayListAction(query, "com.nesmin.common.BroadCastType_PrintAddition_BC");
-            } else if ("com.nesmin.common.BroadCastType_PrintEnd_BC".equalsIgnoreCase(action)) {
+                ArrayList<String> queryList = new ArrayList<>();
+                queryList.add("INSERT INTO PRINTERJOB (ORDERID,RPTID,TERMINALID) VALUES( " + orderBean.getORDERID() + ", 10, " + Integer.parseInt(Functions.loadStringPref("CompanyID")) + ") ;");
+                queryList.add("Update TABLES set INUSE=1 , PRINTED=1,INUSE_ENTRYUSER= '" + Variables.userBean.getUSERNAME().replace("'", "''") + "'  where TABLEID=" + Variables.selectedTableBean.getTABLEID() + ";");
+                dbExecuteArrayListAction(queryList, "com.nesmin.common.BroadCastType_PrintAddition_BC");
+            } else if ("com.nesmin.common.BroadCastType_PrintEnd_BC".equalsIgnoreCase(broadCastType)) {
                 // An empty error message means printing succeeded, and the table is marked as
                 // printed.
                 if (Variables.printerErrorMessage.equalsIgnoreCase("")) {
-                    ArrayList<String> query = new ArrayList<>();
-                    query.add("Update TABLES set INUSE=1 , PRINTED=1,INUSE_ENTRYUSER= '" + Variables.userBean.getUSERNAME().replace("'", "''") + "'  where TABLEID=" + Variables.selectedTableBean.getTABLEID() + ";");
-                    dbExecuteArrayListAction(query, "com.nesmin.common.BroadCastType_PrintAddition_BC");
+                    ArrayList<String> queryList = new ArrayList<>();
+                    queryList.add("Update TABLES set INUSE=1 , PRINTED=1,INUSE_ENTRYUSER= '" + Variables.userBean.getUSERNAME().replace("'", "''") + "'  where TABLEID=" + Variables.selectedTableBean.getTABLEID() + ";");
+                    dbExecuteArrayListAction(queryList, "com.nesmin.common.BroadCastType_PrintAddition_BC");
                 } else {
                     DialogActivity.RightAction = DialogActivity.ActionFinish;
                     DialogActivity.ShowDialog(MainOrderActivity.this, false, false, Variables.printerErrorMessage, Messages.OK, null);
@@ -1128,12 +1127,12 @@ public class MainOrderActivity extends BaseActivity implements ProductGroupListR
 
         @Override
         public void afterTextChanged(Editable s) {
-            String q = s.toString().trim();
-            if (q.length() > 0) {
+            String quantityText = s.toString().trim();
+            if (quantityText.length() > 0) {
                 // Updates the total while typing. While either field holds no number, such as ""
                 // or ".", the total waits.
                 try {
-                    double total = Double.parseDouble(decimalFormat.format(Double.parseDouble(q) * (Double.parseDouble(edtNoteUnitPriceValue.getText().toString().trim()))));
+                    double total = Double.parseDouble(decimalFormat.format(Double.parseDouble(quantityText) * (Double.parseDouble(edtNoteUnitPriceValue.getText().toString().trim()))));
                     txtNoteTotalPrice.setText(total + " " + Messages.CurrencySymbol);
                 } catch (NumberFormatException e) {
                 }
@@ -1153,22 +1152,22 @@ public class MainOrderActivity extends BaseActivity implements ProductGroupListR
 
         @Override
         public void afterTextChanged(Editable s) {
-            String p = s.toString().trim();
-            if (p.length() > 0) {
+            String priceText = s.toString().trim();
+            if (priceText.length() > 0) {
                 // A price of "0" is put back to the product price. A price lower than that only
                 // gives a warning here; the focus listener enforces the limit.
-                if (p.equalsIgnoreCase("0")) {
+                if (priceText.equalsIgnoreCase("0")) {
                     Functions.shortToast(MainOrderActivity.this, Messages.CannotBeZero);
-                    p = "" + onLongPressedProduct.getPRICE();
-                    edtNoteUnitPriceValue.setText(p);
+                    priceText = "" + onLongPressedProduct.getPRICE();
+                    edtNoteUnitPriceValue.setText(priceText);
                     edtNoteUnitPriceValue.setSelection(edtNoteUnitPriceValue.getText().length());
                 }
                 // While either field holds no number, such as "" or ".", the total waits.
                 try {
-                    if (Double.parseDouble(p) < onLongPressedProduct.getPRICE()) {
+                    if (Double.parseDouble(priceText) < onLongPressedProduct.getPRICE()) {
                         Functions.shortToast(MainOrderActivity.this, Messages.PriceCannotBeLowerThanOriginalPrice);
                     }
-                    double total = Double.parseDouble(decimalFormat.format(Double.parseDouble(p) * (Double.parseDouble(edtNoteQuantityValue.getText().toString().trim()))));
+                    double total = Double.parseDouble(decimalFormat.format(Double.parseDouble(priceText) * (Double.parseDouble(edtNoteQuantityValue.getText().toString().trim()))));
                     txtNoteTotalPrice.setText(total + " " + Messages.CurrencySymbol);
                 } catch (NumberFormatException e) {
                 }
@@ -1214,7 +1213,7 @@ public class MainOrderActivity extends BaseActivity implements ProductGroupListR
 
     public void onClickCancelOrder(View view) {
         // These actions need a saved order (ORDERID not 0) with at least one line.
-        if (ORDER_BEAN == null || orderDetailsMap == null || ORDER_BEAN.getORDERID() == 0 || orderDetailsMap.size() == 0) {
+        if (orderBean == null || orderDetailsMap == null || orderBean.getORDERID() == 0 || orderDetailsMap.size() == 0) {
             DialogActivity.RightAction = DialogActivity.ActionFinish;
             DialogActivity.ShowDialog(MainOrderActivity.this, false, false, Messages.NoNewOrdersFound, Messages.OK, null);
         } else {
@@ -1233,7 +1232,7 @@ public class MainOrderActivity extends BaseActivity implements ProductGroupListR
     }
 
     public void onClickAddition(View view) {
-        if (ORDER_BEAN == null || orderDetailsMap == null || ORDER_BEAN.getORDERID() == 0 || orderDetailsMap.size() == 0) {
+        if (orderBean == null || orderDetailsMap == null || orderBean.getORDERID() == 0 || orderDetailsMap.size() == 0) {
             DialogActivity.RightAction = DialogActivity.ActionFinish;
             DialogActivity.ShowDialog(MainOrderActivity.this, false, false, Messages.NoNewOrdersFound, Messages.OK, null);
         } else {
@@ -1247,20 +1246,20 @@ public class MainOrderActivity extends BaseActivity implements ProductGroupListR
                     DialogActivity.ShowDialog(this, false, false, Messages.AreYouSure + " " + Messages.NewOrdersWillBeDeleted, Messages.OK, Messages.Cancel);
                 } else {
                     DialogActivity.ShowDialog(MainOrderActivity.this, false, true, Messages.PrintingAdisyon, null, null);
-                    ArrayList<String> query = new ArrayList<>();
+                    ArrayList<String> queryList = new ArrayList<>();
                     // Prints either through the on-device PrintService or by adding a PRINTERJOB
                     // row for the server.
                     if (Functions.loadBooleanPref("PrefUseAndroidPrintService")) {
                         Log.e(TAG, "onClickAddition: Using Andoid Printer is true ");
-                        Variables.SendOrder = ORDER_BEAN;
+                        Variables.SendOrder = orderBean;
                         Variables.SendOrderDetails = orderDetailsMap;
                         Intent intent = new Intent(MainOrderActivity.this, PrintService.class);
                         startService(intent);
                     } else {
                         Log.e(TAG, "onClickAddition: Using Andoid Printer is false ");
-                        query.add("INSERT INTO PRINTERJOB (ORDERID,RPTID,TERMINALID) VALUES( " + ORDER_BEAN.getORDERID() + ", 10, " + Integer.parseInt(Functions.loadStringPref("CompanyID")) + ") ;");
-                        query.add("Update TABLES set INUSE=1 , PRINTED=1,INUSE_ENTRYUSER= '" + Variables.userBean.getUSERNAME().replace("'", "''") + "'  where TABLEID=" + Variables.selectedTableBean.getTABLEID() + ";");
-                        dbExecuteArrayListAction(query, "com.nesmin.common.BroadCastType_PrintAddition_BC");
+                        queryList.add("INSERT INTO PRINTERJOB (ORDERID,RPTID,TERMINALID) VALUES( " + orderBean.getORDERID() + ", 10, " + Integer.parseInt(Functions.loadStringPref("CompanyID")) + ") ;");
+                        queryList.add("Update TABLES set INUSE=1 , PRINTED=1,INUSE_ENTRYUSER= '" + Variables.userBean.getUSERNAME().replace("'", "''") + "'  where TABLEID=" + Variables.selectedTableBean.getTABLEID() + ";");
+                        dbExecuteArrayListAction(queryList, "com.nesmin.common.BroadCastType_PrintAddition_BC");
                     }
                 }
             }
@@ -1268,7 +1267,7 @@ public class MainOrderActivity extends BaseActivity implements ProductGroupListR
     }
 
     public void onClickOperations(View view) {
-        if (ORDER_BEAN == null || orderDetailsMap == null || ORDER_BEAN.getORDERID() == 0 || orderDetailsMap.size() == 0) {
+        if (orderBean == null || orderDetailsMap == null || orderBean.getORDERID() == 0 || orderDetailsMap.size() == 0) {
             DialogActivity.RightAction = DialogActivity.ActionFinish;
             DialogActivity.ShowDialog(MainOrderActivity.this, false, false, Messages.NoNewOrdersFound, Messages.OK, null);
         } else {
@@ -1281,7 +1280,7 @@ public class MainOrderActivity extends BaseActivity implements ProductGroupListR
         // Leaving with unsent additions asks for confirmation. RightAction picks the target screen
         // from whether the order is saved.
         if (addedOrdersCount > 0) {
-            if (ORDER_BEAN.getORDERID() > 0) {
+            if (orderBean.getORDERID() > 0) {
                 DialogActivity.RightAction = DialogActivity.ActionMainPage;
             } else {
                 DialogActivity.RightAction = DialogActivity.ActionTableSelection;
@@ -1290,7 +1289,7 @@ public class MainOrderActivity extends BaseActivity implements ProductGroupListR
             DialogActivity.ShowDialog(MainOrderActivity.this, false, false, Messages.AreYouSure + "\n" + Messages.NewOrdersWillBeDeleted, Messages.OK, Messages.Cancel);
         } else {
             dbSetActionForResult("DELETE from TABLE_INUSENOW where TABLEID=" + Variables.selectedTableBean.getTABLEID() + " and USERNAME='" + Variables.userBean.getUSERNAME().replace("'", "''") + "'", "", 0, 5);
-            if (ORDER_BEAN.getORDERID() > 0) {
+            if (orderBean.getORDERID() > 0) {
                 startActivity(new Intent(MainOrderActivity.this, MainPageActivity.class));
             } else {
                 startActivity(new Intent(MainOrderActivity.this, TableSelectionActivity.class));
@@ -1303,14 +1302,14 @@ public class MainOrderActivity extends BaseActivity implements ProductGroupListR
         // The button is disabled at once, before the check, so a double tap cannot send twice. It
         // is enabled again on the empty-order path and on OrderSend_BC.
         findViewById(R.id.lnSendOrder).setClickable(false);
-        if (ORDER_BEAN == null || orderDetailsMap == null || addedOrdersCount == 0) {
+        if (orderBean == null || orderDetailsMap == null || addedOrdersCount == 0) {
             DialogActivity.RightAction = DialogActivity.ActionFinish;
             DialogActivity.ShowDialog(MainOrderActivity.this, false, false, Messages.NoNewOrdersFound, Messages.OK, null);
             findViewById(R.id.lnSendOrder).setClickable(true);
         } else {
             Log.e(TAG, "onClickSendOrder: THIS IS THE SEND BUTTON SHOULD NOT SEE SECOND MESSAGE LIKE THIS RIGHT AFTER THIS LINE");
             DialogActivity.ShowDialog(MainOrderActivity.this, false, true, Messages.SendingToPrinter, null, null);
-            Variables.SendOrder = ORDER_BEAN;
+            Variables.SendOrder = orderBean;
             Variables.SendOrderDetails = orderDetailsMap;
             dbSetActionForResult("", "com.nesmin.common.BroadCastType_OrderSend_BC", 0, 8);
         }
@@ -1322,8 +1321,8 @@ public class MainOrderActivity extends BaseActivity implements ProductGroupListR
     }
 
     public void onClickOperationsChangeTable(View view) {
-        ORDER_BEAN.setTABLENAME(Variables.selectedTableBean.getTABLENAME());
-        Variables.SendOrder = ORDER_BEAN;
+        orderBean.setTABLENAME(Variables.selectedTableBean.getTABLENAME());
+        Variables.SendOrder = orderBean;
         // TableSelectionAction tells the table screen the mode: 2 is change, 1 is merge, 0 is
         // plain selection, as set in checkVariables.
         Variables.TableSelectionAction = 2;
@@ -1332,8 +1331,8 @@ public class MainOrderActivity extends BaseActivity implements ProductGroupListR
     }
 
     public void onClickOperationsTableMerge(View view) {
-        ORDER_BEAN.setTABLENAME(Variables.selectedTableBean.getTABLENAME());
-        Variables.SendOrder = ORDER_BEAN;
+        orderBean.setTABLENAME(Variables.selectedTableBean.getTABLENAME());
+        Variables.SendOrder = orderBean;
         Variables.TableSelectionAction = 1;
         startActivity(new Intent(MainOrderActivity.this, TableSelectionActivity.class));
         finish();
@@ -1356,15 +1355,15 @@ public class MainOrderActivity extends BaseActivity implements ProductGroupListR
     private ArrayList<Integer> odidList;
     private Map<Integer, String> orderDetailProduct;
     private static Handler handler;
-    Order_Bean ORDER_BEAN;
+    Order_Bean orderBean;
 
     /**
      * Formats a quantity for note labels with a trailing ".0" dropped, so 2.0 becomes "2" and 1.5
      * stays "1.5". The text has to match what onNoteClick searches for in currentProductNotes, or
      * a repeated option is added twice instead of having its count raised.
      */
-    private String remove0(Double str) {
-        String str_double = "" + Double.parseDouble(decimalFormat.format(str));
+    private String remove0(Double qty) {
+        String str_double = "" + Double.parseDouble(decimalFormat.format(qty));
         // Only a value whose fraction is exactly ".0" is trimmed; 2.5 keeps its decimals. The
         // check relies on Double.toString always writing a '.', so indexOf never returns -1 here.
         if (str_double.substring(str_double.indexOf('.')).equalsIgnoreCase(".0")) {
@@ -1381,13 +1380,13 @@ public class MainOrderActivity extends BaseActivity implements ProductGroupListR
         // Leaving the field empty, at 0 or at "." resets the quantity to 1 and recalculates the total.
         edtNoteQuantityValue.setOnFocusChangeListener((v, hasFocus) -> {
             if (!hasFocus) {
-                String q = edtNoteQuantityValue.getText().toString().trim();
-                if ((q == null) || (q.length() == 0) || q.equalsIgnoreCase("0") || q.equals(".")) {
+                String quantityText = edtNoteQuantityValue.getText().toString().trim();
+                if ((quantityText == null) || (quantityText.length() == 0) || quantityText.equalsIgnoreCase("0") || quantityText.equals(".")) {
                     Functions.shortToast(MainOrderActivity.this, Messages.CannotBeZero);
-                    q = "1";
-                    edtNoteQuantityValue.setText(q);
+                    quantityText = "1";
+                    edtNoteQuantityValue.setText(quantityText);
                     edtNoteQuantityValue.setSelection(edtNoteQuantityValue.getText().length());
-                    double total = Double.parseDouble(decimalFormat.format(Double.parseDouble(q) * (Double.parseDouble(edtNoteUnitPriceValue.getText().toString().trim()))));
+                    double total = Double.parseDouble(decimalFormat.format(Double.parseDouble(quantityText) * (Double.parseDouble(edtNoteUnitPriceValue.getText().toString().trim()))));
                     txtNoteTotalPrice.setText(total + " " + Messages.CurrencySymbol);
                 }
                 Functions.hideKeyboard(MainOrderActivity.this);
@@ -1400,15 +1399,15 @@ public class MainOrderActivity extends BaseActivity implements ProductGroupListR
 
         edtNoteUnitPriceValue.setOnFocusChangeListener((v, hasFocus) -> {
             if (!hasFocus) {
-                String p = edtNoteUnitPriceValue.getText().toString().trim();
+                String priceText = edtNoteUnitPriceValue.getText().toString().trim();
                 // Leaving the field empty, at 0 or ".", or below the product price resets it to the
                 // product price.
-                if ((p == null) || (p.length() == 0) || (p.equalsIgnoreCase("0")) || p.equals(".") || (Double.parseDouble(p) < onLongPressedProduct.getPRICE())) {
+                if ((priceText == null) || (priceText.length() == 0) || (priceText.equalsIgnoreCase("0")) || priceText.equals(".") || (Double.parseDouble(priceText) < onLongPressedProduct.getPRICE())) {
                     Functions.shortToast(MainOrderActivity.this, Messages.PriceCannotBeLowerThanOriginalPrice);
-                    p = "" + onLongPressedProduct.getPRICE();
-                    edtNoteUnitPriceValue.setText(p);
+                    priceText = "" + onLongPressedProduct.getPRICE();
+                    edtNoteUnitPriceValue.setText(priceText);
                     edtNoteUnitPriceValue.setSelection(edtNoteUnitPriceValue.getText().length());
-                    double total = Double.parseDouble(decimalFormat.format(Double.parseDouble(p) * (Double.parseDouble(edtNoteQuantityValue.getText().toString().trim()))));
+                    double total = Double.parseDouble(decimalFormat.format(Double.parseDouble(priceText) * (Double.parseDouble(edtNoteQuantityValue.getText().toString().trim()))));
                     txtNoteTotalPrice.setText(total + " " + Messages.CurrencySymbol);
                 }
                 Functions.hideKeyboard(MainOrderActivity.this);
@@ -1417,9 +1416,9 @@ public class MainOrderActivity extends BaseActivity implements ProductGroupListR
 
     }
 
-    private void initProductNotesRecyclerView(List<ProductNotes_Bean> productNotesBeans, List<GeneralProductNotesBean> generalProductNotesBeanBeans) {
+    private void initProductNotesRecyclerView(List<ProductNotes_Bean> productNotesBeans, List<GeneralProductNotesBean> generalProductNotesBeans) {
         rvProductNoteList.setLayoutManager(new GridLayoutManager(MainOrderActivity.this, numberOfProductColumns));
-        adapterProductNotes = new ProductNotesRecyclerViewAdapter(this, productNotesBeans, generalProductNotesBeanBeans);
+        adapterProductNotes = new ProductNotesRecyclerViewAdapter(this, productNotesBeans, generalProductNotesBeans);
         adapterProductNotes.setNoteClickListener(this);
         rvProductNoteList.setAdapter(adapterProductNotes);
         Functions.hideKeyboard(MainOrderActivity.this);
@@ -1461,20 +1460,20 @@ public class MainOrderActivity extends BaseActivity implements ProductGroupListR
             // The loop walks clones, so it can read the old quantity while currentProductOptions
             // is replaced at the same index with the raised copy.
             for (int i = 0; i < copyOfCurrentProductOptions.size(); i++) {
-                ProductNotes_Bean p_n_b = copyOfCurrentProductOptions.get(i);
-                if (p_n_b.getPRODUCTNOTES().equalsIgnoreCase(product_note.getPRODUCTNOTES())) {
+                ProductNotes_Bean currentOption = copyOfCurrentProductOptions.get(i);
+                if (currentOption.getPRODUCTNOTES().equalsIgnoreCase(product_note.getPRODUCTNOTES())) {
                     add = false;
-                    old_qty = p_n_b.getQty();
-                    product_note.setQty(p_n_b.getQty() + 1);
+                    old_qty = currentOption.getQty();
+                    product_note.setQty(currentOption.getQty() + 1);
                     currentProductOptions.set(i, product_note);
                     // The label has to be built with remove0 in the same "NxNOTE" form used when
                     // it was added; otherwise it is not found and the label is left unchanged.
-                    String q = remove0(p_n_b.getQty()) + "x" + p_n_b.getPRODUCTNOTES();
-                    if (currentProductNotes.contains(q)) {
+                    String label = remove0(currentOption.getQty()) + "x" + currentOption.getPRODUCTNOTES();
+                    if (currentProductNotes.contains(label)) {
                         // position is reused here to hold the label index, so the
                         // notifyItemChanged call below refreshes the label and not the clicked
                         // grid cell.
-                        position = currentProductNotes.indexOf(q);
+                        position = currentProductNotes.indexOf(label);
                         currentProductNotes.set(position, remove0(product_note.getQty()) + "x" + product_note.getPRODUCTNOTES());
                     }
                     break;
@@ -1550,10 +1549,10 @@ public class MainOrderActivity extends BaseActivity implements ProductGroupListR
 
     public void onClickAddNote(View view) {
         Functions.hideKeyboard(MainOrderActivity.this);
-        String str = edtNoteValue.getText().toString().trim();
-        if ((str != null) && (str.length() > 0)) {
-            if (!currentProductNotes.contains(str)) {
-                currentProductNotes.add(str);
+        String note = edtNoteValue.getText().toString().trim();
+        if ((note != null) && (note.length() > 0)) {
+            if (!currentProductNotes.contains(note)) {
+                currentProductNotes.add(note);
                 if (currentProductNotes.size() > 0) {
                     adapterNotes.notifyItemInserted(currentProductNotes.size() - 1);
                     rvNotes.scrollToPosition(currentProductNotes.size() - 1);
@@ -1596,26 +1595,26 @@ public class MainOrderActivity extends BaseActivity implements ProductGroupListR
 
     @Override
     public void onNoteTextClick(View view, int position) {
-        String str = adapterNotes.getNote(position);
+        String note = adapterNotes.getNote(position);
         // Labels in the "NxNOTE" form belong to a product option. Removing one also takes its
         // added price times its quantity off the unit price and drops the matching option. Any
         // other label is only removed from the note list.
-        if (str.contains("x")) {
-            String[] s = str.split("x");
-            if (s.length > 1) {
-                int position2 = -1;
+        if (note.contains("x")) {
+            String[] parts = note.split("x");
+            if (parts.length > 1) {
+                int optionPosition = -1;
                 // The text must start with a digit; this keeps free notes that merely contain an
                 // 'x' from being treated as options.
-                if (!s[0].isEmpty() && Character.isDigit(s[0].charAt(0))) {
+                if (!parts[0].isEmpty() && Character.isDigit(parts[0].charAt(0))) {
                     for (int i = 0; i < currentProductOptions.size(); i++) {
-                        ProductNotes_Bean p_n_b = currentProductOptions.get(i);
-                        if (s[1].trim().equalsIgnoreCase(p_n_b.getPRODUCTNOTES().trim())) {
-                            position2 = i;
+                        ProductNotes_Bean currentOption = currentProductOptions.get(i);
+                        if (parts[1].trim().equalsIgnoreCase(currentOption.getPRODUCTNOTES().trim())) {
+                            optionPosition = i;
                             break;
                         }
                     }
-                    if (position2 > -1) {
-                        ProductNotes_Bean option = currentProductOptions.get(position2);
+                    if (optionPosition > -1) {
+                        ProductNotes_Bean option = currentProductOptions.get(optionPosition);
                         if (option.getADDPRICE() != 0) {
                             double price = Double.parseDouble(edtNoteUnitPriceValue.getText().toString().trim());
                             // This subtracts the option's full contribution. For example, with
@@ -1626,7 +1625,7 @@ public class MainOrderActivity extends BaseActivity implements ProductGroupListR
                             price = Double.parseDouble(decimalFormat.format(price));
                             edtNoteUnitPriceValue.setText(price + "");
                         }
-                        currentProductOptions.remove(position2);
+                        currentProductOptions.remove(optionPosition);
                         currentProductNotes.remove(position);
                         adapterNotes.notifyItemRemoved(position);
                         adapterNotes.notifyDataSetChanged();
