@@ -57,14 +57,14 @@ public class ConnectionSettingsActivity extends BaseActivity {
     BroadcastReceiver receiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            String IntentType = intent.getStringExtra("com.nesmin.common.BroadCastType_");
+            String broadCastType = intent.getStringExtra("com.nesmin.common.BroadCastType_");
 
-            if ("com.nesmin.common.BroadCastType_TestConnection_BC".equalsIgnoreCase(IntentType)) {
+            if ("com.nesmin.common.BroadCastType_TestConnection_BC".equalsIgnoreCase(broadCastType)) {
                 // A test counts as successful only when the FLOOR query left at least one floor in
                 // the shared list. An empty result is treated as a failed connection.
-                checkRslt(Variables.floorBeanArrayList != null && Variables.floorBeanArrayList.size() > 0);
+                checkResult(Variables.floorBeanArrayList != null && Variables.floorBeanArrayList.size() > 0);
 
-            } else if ("com.nesmin.common.BroadCastType_DbError_BC".equalsIgnoreCase(IntentType)) {
+            } else if ("com.nesmin.common.BroadCastType_DbError_BC".equalsIgnoreCase(broadCastType)) {
                 DialogActivity.RightAction=DialogActivity.ActionConnectionSettings ;
                 DialogActivity.LeftAction=DialogActivity.ActionFinish;
                 DialogActivity.ShowDialog(ConnectionSettingsActivity.this,false,false,Messages.ConnectionProblem+ " " + Messages.GotoConnection, Messages.Yes,Messages.No);
@@ -201,8 +201,8 @@ public class ConnectionSettingsActivity extends BaseActivity {
 
         // Switching modes reloads everything from prefs and defaults. Anything typed before the
         // switch is thrown away.
-        radioGroup.setOnCheckedChangeListener((radioGroup, i) -> {
-            if (i == R.id.radiodemo){
+        radioGroup.setOnCheckedChangeListener((radioGroup, checkedId) -> {
+            if (checkedId == R.id.radiodemo){
                 dbIP= "handle.demo-host.example";
                 dbPath = "/var/lib/firebird/2.5/data/handledemo/POSAPP.FDB";
                 dbPasswords= "DEMO_DB_PASSWORD";
@@ -220,7 +220,7 @@ public class ConnectionSettingsActivity extends BaseActivity {
                 edtPortNo.setText(dbPort);
 
                 isDemo = true;
-            } else if (i == R.id.radioregi) {
+            } else if (checkedId == R.id.radioregi) {
                 dbIP = Functions.loadStringPref("DbIP");
                 if (hasCustomDbPath) {
                     dbPath = Functions.loadStringPref("DbPath");
@@ -327,7 +327,7 @@ public class ConnectionSettingsActivity extends BaseActivity {
         // An empty or whitespace-only IP stops the save and shows the IP-required dialog instead.
         if (!edtDBIP.getText().toString().trim().equalsIgnoreCase("")) {
 
-            // This transparent progress dialog stays open until checkRslt hides it. On a
+            // This transparent progress dialog stays open until checkResult hides it. On a
             // validation failure below, ShowDialog reuses the same dialog and shows the error
             // instead.
             DialogActivity.ShowDialog(ConnectionSettingsActivity.this,true,true,null,null,null);
@@ -428,9 +428,9 @@ public class ConnectionSettingsActivity extends BaseActivity {
     /**
      * On success the app restarts from the splash screen, which reloads with the new connection.
      */
-    private void checkRslt(Boolean flag) {
+    private void checkResult(Boolean connected) {
         DialogActivity.Hide();
-        if (flag) {
+        if (connected) {
            Intent intent = new Intent(ConnectionSettingsActivity.this, SplashScreenActivity.class);
            startActivity(intent);
            finish();
@@ -442,8 +442,8 @@ public class ConnectionSettingsActivity extends BaseActivity {
     public void onClickAddDot(View view) {
         // In demo mode the IP field is hidden, so adding a dot is ignored.
         if(!isDemo) {
-            String ADD = edtDBIP.getText().toString().trim();
-            edtDBIP.setText(ADD + ".");
+            String ipText = edtDBIP.getText().toString().trim();
+            edtDBIP.setText(ipText + ".");
             edtDBIP.setSelection(edtDBIP.getText().length());
         }
     }

@@ -327,13 +327,13 @@ public class DialogActivity extends AppCompatActivity {
     }
 
     /**
-     * The parameter called times is sent as the QueryMethod extra. An empty callback means the
-     * result is not broadcast back under any type.
+     * queryMethod is sent as the QueryMethod extra. An empty callback means the result is not
+     * broadcast back under any type.
      */
-    public void dbSetActionForResult(String query, String callback, int times ,int queryID ) {
+    public void dbSetActionForResult(String query, String callback, int queryMethod ,int queryID ) {
         Intent intent = new Intent(this, DBForResultService.class);
         intent.putExtra("Query", query);
-        intent.putExtra("QueryMethod", times);
+        intent.putExtra("QueryMethod", queryMethod);
         intent.putExtra("com.nesmin.common.BroadCastType_",callback);
         intent.putExtra("QueryID",queryID);
         startService(intent);

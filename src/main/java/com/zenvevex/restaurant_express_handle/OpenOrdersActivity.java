@@ -49,7 +49,7 @@ public class OpenOrdersActivity extends BaseActivity
     /**
      * list of floor names
      */
-    private ArrayList<String> txtFloorNameList = new ArrayList<>();
+    private ArrayList<String> floorNameList = new ArrayList<>();
 
 
     Toolbar openOrdersToolBar;
@@ -74,7 +74,7 @@ public class OpenOrdersActivity extends BaseActivity
     private String selectedFloorName = "";
 
     //floor ids list
-    List<Integer> floorID;
+    List<Integer> floorIDList;
 
     private ArrayList<Integer> odidList;
     private Map<Integer, Orderdetails_Bean> orderDetailsMap;
@@ -140,9 +140,9 @@ public class OpenOrdersActivity extends BaseActivity
 
 
         //OpenOrder RecyclerView;
-        LinearLayoutManager _LayoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
+        LinearLayoutManager openOrdersLayoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
         openOrdersRecyclerView = findViewById(R.id.openOrdersRecyclerView);
-        openOrdersRecyclerView.setLayoutManager(_LayoutManager);
+        openOrdersRecyclerView.setLayoutManager(openOrdersLayoutManager);
         adapterOpenOrders = new OpenOrdersRecyclerViewAdapter(this, new ArrayList<>());
         adapterOpenOrders.setOpenOrdersClickListener(this);
         openOrdersRecyclerView.setAdapter(adapterOpenOrders);
@@ -150,8 +150,8 @@ public class OpenOrdersActivity extends BaseActivity
 
         //WaitingList RecyclerView
         waitingRecyclerView = findViewById(R.id.rvWaitingList);
-        LinearLayoutManager _LayoutManagerWaiting = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
-        waitingRecyclerView.setLayoutManager(_LayoutManagerWaiting);
+        LinearLayoutManager waitingLayoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
+        waitingRecyclerView.setLayoutManager(waitingLayoutManager);
         adapterWaitingOrders = new WaitingOrdersRecyclerViewAdapter(this, new HashMap<>(), new ArrayList<>());
         adapterWaitingOrders.setWaitingOrdersClickListener(this);
         waitingRecyclerView.setAdapter(adapterWaitingOrders);
@@ -204,24 +204,24 @@ public class OpenOrdersActivity extends BaseActivity
      */
     private void setFloorNames() {
         //floor id
-        floorID = new ArrayList<>();
+        floorIDList = new ArrayList<>();
 
-        // Slot 0 holds the "All" entry, so floorID and txtFloorNameList stay index-aligned with
+        // Slot 0 holds the "All" entry, so floorIDList and floorNameList stay index-aligned with
         // the floor adapter. For example, position 2 maps to the second real floor, and id 0 means
         // no floor filter.
-        floorID.add(0);
+        floorIDList.add(0);
 
         //floor names
-        txtFloorNameList.add(Messages.All);
+        floorNameList.add(Messages.All);
 
         for (int i = 0; i < Variables.floorBeanArrayList.size(); i++) {
-            floorID.add(Variables.floorBeanArrayList.get(i).getFLOORID());
-            txtFloorNameList.add(Variables.floorBeanArrayList.get(i).getFLOORNAME());
+            floorIDList.add(Variables.floorBeanArrayList.get(i).getFLOORID());
+            floorNameList.add(Variables.floorBeanArrayList.get(i).getFLOORNAME());
         }
 
         // A size above 1 means at least one real floor exists besides the "All" placeholder. With
         // none, the user is sent back to the main page.
-        if (floorID.size() > 1) {
+        if (floorIDList.size() > 1) {
             selectedFloorID = 0;
             Variables.selectedFloorName = Messages.All;
             initFloorRecyclerView();
@@ -240,13 +240,13 @@ public class OpenOrdersActivity extends BaseActivity
      * this method is to init Floor names Recycler View
      */
     private void initFloorRecyclerView() {
-        LinearLayoutManager _LayoutManager = new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false);
 
         RecyclerView floorNameRecyclerView = findViewById(R.id.floorNameRecyclerView);
 
-        floorNameRecyclerView.setLayoutManager(_LayoutManager);
+        floorNameRecyclerView.setLayoutManager(linearLayoutManager);
 
-        adapterFloor = new FloorNameRecyclerViewAdapter(this, txtFloorNameList);
+        adapterFloor = new FloorNameRecyclerViewAdapter(this, floorNameList);
         adapterFloor.setFloorClickListener(this);
 
         floorNameRecyclerView.setAdapter(adapterFloor);
@@ -265,9 +265,9 @@ public class OpenOrdersActivity extends BaseActivity
     public void onFloorClick(View view, int position) {
         // Shows the progress dialog. It is hidden again when the GetOpenOrders broadcast arrives.
         DialogActivity.ShowDialog(this, true, true, null, null, null);
-        // Relies on floorID having the same order as the adapter's names, built together in
+        // Relies on floorIDList having the same order as the adapter's names, built together in
         // setFloorNames.
-        selectedFloorID = floorID.get(position);
+        selectedFloorID = floorIDList.get(position);
         selectedFloorName = adapterFloor.getFloorItem(position);
 
         txtFloorName.setText(selectedFloorName);

@@ -66,7 +66,7 @@ public class ParameterSettingsActivity extends BaseActivity {
 
     String selectedLang = "", oldLangFile = "";
     int productColumnNumber = 0, tableColumnNumber = 0;
-    ArrayList<String> arrayList;
+    ArrayList<String> arrayListLanguages;
     private Gson gson;
     Spinner spinnerLanguage, spinnerCurrencies;
     SwitchMaterial switchLog;
@@ -112,7 +112,7 @@ public class ParameterSettingsActivity extends BaseActivity {
         final GsonBuilder builder = new GsonBuilder();
         builder.setDateFormat("M/d/yy hh:mm a");
         gson = builder.create();
-        arrayList = new ArrayList<>();
+        arrayListLanguages = new ArrayList<>();
         fetchLangList();
 
         spinnerCurrencies = findViewById(R.id.sp_currencies);
@@ -196,9 +196,9 @@ public class ParameterSettingsActivity extends BaseActivity {
         // The listener is attached after setChecked in initViews, so restoring the stored state
         // does not start logging. A toggle by the user both persists the choice and starts or
         // announces the stop at once.
-        switchLog.setOnCheckedChangeListener((compoundButton, b) -> {
-            Functions.saveBooleanPref("PrefLogOpen", b);
-            if (b) {
+        switchLog.setOnCheckedChangeListener((compoundButton, checked) -> {
+            Functions.saveBooleanPref("PrefLogOpen", checked);
+            if (checked) {
                 txtLogOpen.setText(Messages.LogOpen);
                 startLogging();
             } else {
@@ -213,12 +213,12 @@ public class ParameterSettingsActivity extends BaseActivity {
         Integer month = (Calendar.getInstance().get(Calendar.MONTH) + 1);
         Integer date = Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
 
-        String mont = null;
+        String monthText = null;
         // Calendar.MONTH is zero-based, hence the +1 above. A month of 3 becomes "03" here.
         if (month < 10) {
-            mont = "0" + month.toString();
+            monthText = "0" + month.toString();
         } else {
-            mont = month.toString();
+            monthText = month.toString();
         }
         File logDirectory = new File(getFilesDir(), "Logs");
 
@@ -228,17 +228,17 @@ public class ParameterSettingsActivity extends BaseActivity {
         if (date - 1 <= 0) {
             Functions.deleteDir(logDirectory);
         } else {
-            String dat = null;
+            String previousDayText = null;
             // Day and month are zero-padded to two digits so names sort by date. For example, on
             // the 5th of March the file removed is "<year>-03-04.log" and the one opened is
             // "<year>-03-05.log".
             if (date - 1 < 10) {
-                dat = "0" + (date - 1);
+                previousDayText = "0" + (date - 1);
             } else {
-                dat = (date - 1) + "";
+                previousDayText = (date - 1) + "";
             }
 
-            String fileName = year + "-" + mont + "-" + dat + ".log";
+            String fileName = year + "-" + monthText + "-" + previousDayText + ".log";
             File oldFile = new File(logDirectory, fileName);
             Functions.deleteDir(oldFile);
         }
@@ -247,14 +247,14 @@ public class ParameterSettingsActivity extends BaseActivity {
             logDirectory.mkdirs();
         }
 
-        String d = null;
+        String dayText = null;
         if (date < 10) {
-            d = "0" + date.toString();
+            dayText = "0" + date.toString();
         } else {
-            d = date.toString();
+            dayText = date.toString();
         }
 
-        String fileName = year + "-" + mont + "-" + d + ".log";
+        String fileName = year + "-" + monthText + "-" + dayText + ".log";
         // Logger.LogFile is static, so from here on every writer through Logger uses today's file.
         // An existing file is kept and not truncated.
         Logger.LogFile = new File(logDirectory, fileName);
@@ -438,7 +438,7 @@ public class ParameterSettingsActivity extends BaseActivity {
             return;
         }
 
-        SimpleMultiPartRequest smr = new SimpleMultiPartRequest(Request.Method.POST, url_PosURL,
+        SimpleMultiPartRequest logUploadRequest = new SimpleMultiPartRequest(Request.Method.POST, url_PosURL,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -461,13 +461,13 @@ public class ParameterSettingsActivity extends BaseActivity {
         });
         // Company id and name come from preferences. An empty string is sent if they were never
         // stored.
-        smr.addStringParam("id", Functions.loadStringPref("CompanyID"));
-        smr.addStringParam("name", Functions.loadStringPref("CompanyName"));
-        smr.addStringParam("subject", "Android Handle Log, App VERSION : 16.8");
-        smr.addStringParam("email", "logs@posvendor.example");
-        smr.addFile("file", fileZip.getAbsolutePath());
-        RequestQueue mRequestQueue = Volley.newRequestQueue(getApplicationContext());
-        mRequestQueue.add(smr);
+        logUploadRequest.addStringParam("id", Functions.loadStringPref("CompanyID"));
+        logUploadRequest.addStringParam("name", Functions.loadStringPref("CompanyName"));
+        logUploadRequest.addStringParam("subject", "Android Handle Log, App VERSION : 16.8");
+        logUploadRequest.addStringParam("email", "logs@posvendor.example");
+        logUploadRequest.addFile("file", fileZip.getAbsolutePath());
+        RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
+        requestQueue.add(logUploadRequest);
     }
 
     /**
@@ -483,14 +483,14 @@ public class ParameterSettingsActivity extends BaseActivity {
             languagesList = Arrays.asList(gson.fromJson(langData, Languages_Json[].class));
             for (Languages_Json langJson : languagesList) {
 
-                arrayList.add(langJson.getLanguageName());
+                arrayListLanguages.add(langJson.getLanguageName());
 
                 if (langJson.getLangFileName().equals(oldLangFile)) {
                     lang = langJson.getLanguageName();
                 }
             }
 
-            ArrayAdapter<String> dataAdapter = new ArrayAdapter<>(this, R.layout.spinner_item, arrayList);
+            ArrayAdapter<String> dataAdapter = new ArrayAdapter<>(this, R.layout.spinner_item, arrayListLanguages);
             spinnerLanguage.setAdapter(dataAdapter);
 
             dataAdapter.setDropDownViewResource(R.layout.spinner_item);

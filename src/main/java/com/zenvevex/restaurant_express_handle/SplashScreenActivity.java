@@ -100,14 +100,14 @@ public class SplashScreenActivity extends BaseActivity {
             String jSonData = readDataFromAssets(selectedLanguage);
             if (jSonData != null) {
                 if (Messages.setData(jSonData)) {
-                    String gg = Functions.loadStringPref("SelectedCurrencySymbol");
-                    if (gg.equalsIgnoreCase("")) {
+                    String currencySymbol = Functions.loadStringPref("SelectedCurrencySymbol");
+                    if (currencySymbol.equalsIgnoreCase("")) {
                         Messages.CurrencySymbol = Messages.currencySymbols.get(0);
                     } else {
-                        Messages.CurrencySymbol = gg;
+                        Messages.CurrencySymbol = currencySymbol;
                     }
-                    String data = Functions.loadStringPref("DbIP");
-                    if (data.equalsIgnoreCase("")) {
+                    String dbIP = Functions.loadStringPref("DbIP");
+                    if (dbIP.equalsIgnoreCase("")) {
                         startActivity(new Intent(this, ConnectionSettingsActivity.class));
                         finish();
                     } else {
@@ -220,13 +220,13 @@ public class SplashScreenActivity extends BaseActivity {
     BroadcastReceiver receiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            String Key = intent.getStringExtra("com.nesmin.common.BroadCastType_");
-            if ("com.nesmin.common.BroadCastType_StartApp_BC".equalsIgnoreCase(Key)) {
+            String broadCastType = intent.getStringExtra("com.nesmin.common.BroadCastType_");
+            if ("com.nesmin.common.BroadCastType_StartApp_BC".equalsIgnoreCase(broadCastType)) {
                 startApp();
-            } else if ("com.nesmin.common.BroadCastType_FinishApp_BC".equalsIgnoreCase(Key)) {
+            } else if ("com.nesmin.common.BroadCastType_FinishApp_BC".equalsIgnoreCase(broadCastType)) {
                 DialogActivity.ShowDialog(SplashScreenActivity.this, false, false, Messages.AppWillClose, null, null);
                 new Handler().postDelayed(() -> endApp(), 2000);
-            } else if ("com.nesmin.common.BroadCastType_DbError_BC".equalsIgnoreCase(Key)) {
+            } else if ("com.nesmin.common.BroadCastType_DbError_BC".equalsIgnoreCase(broadCastType)) {
                 errorFree = false;
                 DialogActivity.RightAction = DialogActivity.ActionConnectionSettings;
                 DialogActivity.LeftAction = DialogActivity.ActionFinish;

@@ -38,11 +38,11 @@ public class TableSelectionActivity extends BaseActivity implements TableNameRec
     public static final String TAG = "TableSelectionActivity";
     TableNameRecyclerViewAdapter adapterTable;
     FloorNameRecyclerViewAdapter adapterFloor;
-    List<Integer> floorID;
+    List<Integer> floorIDList;
     Toolbar tableSelectionToolBar;
     TextView txtToolBarTitle;
     public String query="";
-    private ArrayList<String> txtFloorNameList = new ArrayList<>();
+    private ArrayList<String> floorNameList = new ArrayList<>();
     private int selectedFloorID = 0;
 
     @Override
@@ -105,14 +105,14 @@ public class TableSelectionActivity extends BaseActivity implements TableNameRec
     }
 
     private void setFloorNames() {
-        floorID = new ArrayList<>();
+        floorIDList = new ArrayList<>();
         for (int iFloor = 0; iFloor < Variables.floorBeanArrayList.size(); iFloor++) {
-            floorID.add(Variables.floorBeanArrayList.get(iFloor).getFLOORID());
-            txtFloorNameList.add(Variables.floorBeanArrayList.get(iFloor).getFLOORNAME());
+            floorIDList.add(Variables.floorBeanArrayList.get(iFloor).getFLOORID());
+            floorNameList.add(Variables.floorBeanArrayList.get(iFloor).getFLOORNAME());
         }
-        if (floorID.size() > 0) {
-            selectedFloorID = floorID.get(0);
-            Variables.selectedFloorName = txtFloorNameList.get(0);
+        if (floorIDList.size() > 0) {
+            selectedFloorID = floorIDList.get(0);
+            Variables.selectedFloorName = floorNameList.get(0);
             getTables();
         } else {
             DialogActivity.RightAction = DialogActivity.ActionFinish;
@@ -126,7 +126,7 @@ public class TableSelectionActivity extends BaseActivity implements TableNameRec
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         RecyclerView rclViewFloors = findViewById(R.id.floorNameRecyclerView);
         rclViewFloors.setLayoutManager(linearLayoutManager);
-        adapterFloor = new FloorNameRecyclerViewAdapter(this, txtFloorNameList);
+        adapterFloor = new FloorNameRecyclerViewAdapter(this, floorNameList);
         adapterFloor.setFloorClickListener(this);
         rclViewFloors.setAdapter(adapterFloor);
         setTableNames();
@@ -134,7 +134,7 @@ public class TableSelectionActivity extends BaseActivity implements TableNameRec
 
     @Override
     public void onFloorClick(View view, int position) {
-        selectedFloorID = floorID.get(position);
+        selectedFloorID = floorIDList.get(position);
         Variables.selectedFloorName = adapterFloor.getFloorItem(position);
         getTables();
     }
@@ -193,7 +193,7 @@ public class TableSelectionActivity extends BaseActivity implements TableNameRec
     }
 
     private void refresh() {
-        if (floorID != null && floorID.size() > 0) {
+        if (floorIDList != null && floorIDList.size() > 0) {
             getTables();
         }
     }
@@ -300,14 +300,14 @@ public class TableSelectionActivity extends BaseActivity implements TableNameRec
         @Override
         public void onReceive(Context context, Intent intent) {
 
-            String Event = intent.getStringExtra("com.nesmin.common.BroadCastType_");
-            if ("com.nesmin.common.BroadCastType_SelectFloors_BC".equalsIgnoreCase(Event)) {
+            String broadCastType = intent.getStringExtra("com.nesmin.common.BroadCastType_");
+            if ("com.nesmin.common.BroadCastType_SelectFloors_BC".equalsIgnoreCase(broadCastType)) {
                 setFloorNames();
-            } else if ("com.nesmin.common.BroadCastType_GetTableData_BC".equalsIgnoreCase(Event)) {
+            } else if ("com.nesmin.common.BroadCastType_GetTableData_BC".equalsIgnoreCase(broadCastType)) {
                 initFloorRecyclerView();
-            } else if ("com.nesmin.common.BroadCastType_CheckIsTableInUSe_BC".equalsIgnoreCase(Event)) {
+            } else if ("com.nesmin.common.BroadCastType_CheckIsTableInUSe_BC".equalsIgnoreCase(broadCastType)) {
                 checkIsTableInUSE(Variables.dbDataCount);
-            } else if ("com.nesmin.common.BroadCastType_GetLastOrder_BC".equalsIgnoreCase(Event)) {
+            } else if ("com.nesmin.common.BroadCastType_GetLastOrder_BC".equalsIgnoreCase(broadCastType)) {
                 if (Variables.selectedOrderBean.getORDERID() != 0 && Variables.selectedOrderBean.getRDATE() !=null && Variables.selectedOrderBean.getRTIME() !=null) {
                     SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                     Date dateStart = new Date(),dateEnd = new Date();
@@ -344,11 +344,11 @@ public class TableSelectionActivity extends BaseActivity implements TableNameRec
                     Log.e(TAG, "onReceive: Checking last order time NOT FOUND LAST ORDER selecting table" );
                     getOrder();
                 }
-            } else if ("com.nesmin.common.BroadCastType_ContinueGetOrders_BC".equalsIgnoreCase(Event)) {
+            } else if ("com.nesmin.common.BroadCastType_ContinueGetOrders_BC".equalsIgnoreCase(broadCastType)) {
                 Log.e(TAG, "onReceive: TIME DIFFERENCE was bigger than 12 and User granted permission to continue taking order!" );
                 Variables.selectedOrderBean = null;
                 getOrder();
-            }    else if ("com.nesmin.common.BroadCastType_GetOrder_BC".equalsIgnoreCase(Event)) {
+            }    else if ("com.nesmin.common.BroadCastType_GetOrder_BC".equalsIgnoreCase(broadCastType)) {
                 if (Variables.selectedOrderBean != null) {
                     startActivity(new Intent(TableSelectionActivity.this, MainOrderActivity.class));
                     finish();
@@ -356,7 +356,7 @@ public class TableSelectionActivity extends BaseActivity implements TableNameRec
                     DialogActivity.RightAction = DialogActivity.ActionFinish;
                     DialogActivity.ShowDialog(TableSelectionActivity.this,false,false,Messages.FailedToLoadOrder,Messages.OK,null);
                 }
-            } else if ("com.nesmin.common.BroadCastType_CheckOrderForTableMerge_BC".equalsIgnoreCase(Event)) {
+            } else if ("com.nesmin.common.BroadCastType_CheckOrderForTableMerge_BC".equalsIgnoreCase(broadCastType)) {
                 if (Variables.selectedOrderBean != null && Variables.selectedOrderBean.getORDERID() != 0 && Variables.selectedOrderBean.getORDERDAYID() > 0) {
                     DialogActivity.RightAction = DialogActivity.ActionBroadCast;
                     DialogActivity.BroadCastType = "com.nesmin.common.BroadCastType_TableAction_BC";
@@ -368,14 +368,14 @@ public class TableSelectionActivity extends BaseActivity implements TableNameRec
                     DialogActivity.LeftAction = DialogActivity.ActionFinish;
                     DialogActivity.ShowDialog(TableSelectionActivity.this, false, false, Messages.ThereIsNoOrderOnSelectedTable + " " + Messages.TableChange + " " + Messages.Operation + " " + Messages.WouldLikeContinue, Messages.Yes, Messages.No);
                 }
-            } else if ("com.nesmin.common.BroadCastType_TableAction_BC".equalsIgnoreCase(Event)) {
+            } else if ("com.nesmin.common.BroadCastType_TableAction_BC".equalsIgnoreCase(broadCastType)) {
                 DialogActivity.Hide();
                 if (Variables.TableSelectionAction == 1) {
                     continueMerge();
                 } else if (Variables.TableSelectionAction == 2) {
                     continueChange();
                 }
-            } else if ("com.nesmin.common.BroadCastType_CheckOrderForTableChange_BC".equalsIgnoreCase(Event)) {
+            } else if ("com.nesmin.common.BroadCastType_CheckOrderForTableChange_BC".equalsIgnoreCase(broadCastType)) {
                 if (Variables.selectedOrderBean == null || Variables.selectedOrderBean.getORDERID() == 0 || Variables.selectedOrderBean.getORDERDAYID() <= 0) {
                     continueChange();
                 } else {
@@ -383,7 +383,7 @@ public class TableSelectionActivity extends BaseActivity implements TableNameRec
                     DialogActivity.LeftAction = DialogActivity.ActionFinish;
                     DialogActivity.ShowDialog(TableSelectionActivity.this, false, false, Messages.ThereIsOrderOnSelectedTable + " " + Messages.TableMerge + " " + Messages.Operation + " " + Messages.WouldLikeContinue, Messages.Yes, Messages.No);
                 }
-            }else if("com.nesmin.common.BroadCastType_DbError_BC".equalsIgnoreCase(Event)){
+            }else if("com.nesmin.common.BroadCastType_DbError_BC".equalsIgnoreCase(broadCastType)){
                 DialogActivity.RightAction=DialogActivity.ActionConnectionSettings;
                 DialogActivity.LeftAction=DialogActivity.ActionFinish;
                 DialogActivity.ShowDialog(TableSelectionActivity.this,false,false,Messages.ConnectionProblem+" "+Messages.GotoConnection,Messages.Yes,Messages.No);
