@@ -51,7 +51,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-public class MainOrderActivity extends BaseActivity implements ProductGroupListRecyclerViewAdapter.ProductGroupClickListener, ProductListRecyclerViewAdapter.ProductGroupClickListener, OrdersRecyclerViewAdapter.OrderListClickListener, ProductNotesRecyclerViewAdapter.NoteClickListener, NotesRecyclerViewAdapter.NoteTextClickListener {
+public class MainOrderActivity extends BaseActivity implements ProductGroupListRecyclerViewAdapter.ProductGroupClickListener, ProductListRecyclerViewAdapter.ProductClickListener, OrdersRecyclerViewAdapter.OrderListClickListener, ProductNotesRecyclerViewAdapter.NoteClickListener, NotesRecyclerViewAdapter.NoteTextClickListener {
 
     private static final String TAG = "MainOrderActivity";
 

@@ -80,9 +80,9 @@ public class OpenOrdersRecyclerViewAdapter extends RecyclerView.Adapter<OpenOrde
         // RTIME must be a java.sql.Time; a null value throws on getTime().
         Time rTime = (Time) listItem.get("RTIME");
         Time timeNow = java.sql.Time.valueOf(timeStr);
-        long a = rTime.getTime();
-        long b = timeNow.getTime();
-        long diff = b - a;
+        long orderMillis = rTime.getTime();
+        long nowMillis = timeNow.getTime();
+        long diff = nowMillis - orderMillis;
         // An order taken before midnight and viewed after it has passed one day boundary.
         if (diff < 0) diff += 24 * 60 * 60 * 1000;
         // Example: diff 3,725,000 ms gives 1 hour, 2 minutes, 5 seconds, shown as "1:02:05". A

@@ -24,19 +24,19 @@ import java.util.Locale;
 import java.util.Map;
 
 /**
- * Shows order lines keyed by ODID; odidList gives the row order, DetailsMap holds each row's data,
+ * Shows order lines keyed by ODID; odidList gives the row order, detailsMap holds each row's data,
  * and openSub marks which rows show their button strip.
  */
 public class OrdersRecyclerViewAdapter extends RecyclerView.Adapter<OrdersRecyclerViewAdapter.ViewHolder> {
 
     private static final String TAG = "OrdersRecyclerViewAdapter";
     private LayoutInflater mInflater;
-    private Map<Integer, Orderdetails_Bean> DetailsMap;
+    private Map<Integer, Orderdetails_Bean> detailsMap;
     private OrderListClickListener listener;
     ArrayList<String> openSub;
     /**
      * odidList and openSub must follow the same positions, while the item count comes from
-     * DetailsMap, so all three have to stay the same size.
+     * detailsMap, so all three have to stay the same size.
      */
     ArrayList<Integer> odidList;
 
@@ -44,10 +44,10 @@ public class OrdersRecyclerViewAdapter extends RecyclerView.Adapter<OrdersRecycl
 
     Context context;
 
-    public OrdersRecyclerViewAdapter(Context context, Map<Integer, Orderdetails_Bean> details, ArrayList<Integer> odid, ArrayList<String> openSub) {
-        this.DetailsMap = details;
+    public OrdersRecyclerViewAdapter(Context context, Map<Integer, Orderdetails_Bean> detailsMap, ArrayList<Integer> odidList, ArrayList<String> openSub) {
+        this.detailsMap = detailsMap;
         this.openSub = openSub;
-        this.odidList = odid;
+        this.odidList = odidList;
         this.mInflater = LayoutInflater.from(context);
         this.context = context;
     }
@@ -92,13 +92,13 @@ public class OrdersRecyclerViewAdapter extends RecyclerView.Adapter<OrdersRecycl
         // For a printed, saved row the delete button shows only when the user may cancel after
         // printing; otherwise "less one" shows only while unsent new quantity exists.
         if (odid > 0) {
-            if (DetailsMap.get(ODID).isPRINTED()) {
+            if (detailsMap.get(ODID).isPRINTED()) {
                 // yazdirilmis
                 if (Variables.userBean.isALLOW_CANCELORDER_AFTERPRINT()) {
                     holder.btnDelete.setVisibility(View.VISIBLE);
                     holder.btnDelete.setText(Messages.Cancel);
                 } else {
-                    if (DetailsMap.get(ODID).getNewQty() > 0) {
+                    if (detailsMap.get(ODID).getNewQty() > 0) {
                         holder.btnLessOneMore.setVisibility(View.VISIBLE);
                     } else {
                         holder.btnLessOneMore.setVisibility(View.GONE);
@@ -110,10 +110,10 @@ public class OrdersRecyclerViewAdapter extends RecyclerView.Adapter<OrdersRecycl
 
         // Red bold italic marks new quantity added to a saved row; black bold italic marks
         // quantity on an unsaved row.
-        if (DetailsMap.get(ODID).getNewQty() > 0 && odid > 0) {
+        if (detailsMap.get(ODID).getNewQty() > 0 && odid > 0) {
             holder.txtOrderName.setTextColor(Color.RED);
             holder.txtOrderName.setTypeface(Typeface.DEFAULT, Typeface.BOLD_ITALIC);
-        } else if (DetailsMap.get(ODID).getNewQty() > 0) {
+        } else if (detailsMap.get(ODID).getNewQty() > 0) {
             holder.txtOrderName.setTextColor(Color.BLACK);
             holder.txtOrderName.setTypeface(Typeface.DEFAULT, Typeface.BOLD_ITALIC);
         } else {
@@ -123,40 +123,40 @@ public class OrdersRecyclerViewAdapter extends RecyclerView.Adapter<OrdersRecycl
 
         // The four branches cover every mix of waiting and saved: saved waiting rows offer Send,
         // and unsaved rows toggle Pause or DontPause.
-        if (DetailsMap.get(ODID).isWAITING() && odid > 0) {
+        if (detailsMap.get(ODID).isWAITING() && odid > 0) {
             holder.laOrderListNames.setBackgroundColor(Color.YELLOW);
             holder.btnPause.setVisibility(View.GONE);
             holder.btnSend.setVisibility(View.VISIBLE);
-        } else if (!DetailsMap.get(ODID).isWAITING() && odid > 0) {
+        } else if (!detailsMap.get(ODID).isWAITING() && odid > 0) {
             holder.laOrderListNames.setBackgroundColor(Color.WHITE);
             holder.btnSend.setVisibility(View.GONE);
             holder.btnPause.setVisibility(View.GONE);
-        } else if (DetailsMap.get(ODID).isWAITING() && odid <= 0) {
+        } else if (detailsMap.get(ODID).isWAITING() && odid <= 0) {
             holder.laOrderListNames.setBackgroundColor(Color.YELLOW);
             holder.btnPause.setText(Messages.DontPause);
             holder.btnSend.setVisibility(View.GONE);
             holder.btnPause.setVisibility(View.VISIBLE);
-        } else if (!DetailsMap.get(ODID).isWAITING() && odid <= 0) {
+        } else if (!detailsMap.get(ODID).isWAITING() && odid <= 0) {
             holder.laOrderListNames.setBackgroundColor(Color.WHITE);
             holder.btnPause.setText(Messages.Pause);
             holder.btnSend.setVisibility(View.GONE);
             holder.btnPause.setVisibility(View.VISIBLE);
         }
-        holder.txtOrderName.setText(DetailsMap.get(ODID).getPRODUCTNAME());
+        holder.txtOrderName.setText(detailsMap.get(ODID).getPRODUCTNAME());
         String orderNoteTxt = "";
         // Notes are hidden when null, empty, or the literal text "null".
-        if (!(DetailsMap.get(ODID).getPRODUCTNOTES() == null) && !("").equals(DetailsMap.get(ODID).getPRODUCTNOTES()) && !("null").equals(DetailsMap.get(ODID).getPRODUCTNOTES())) {
-            orderNoteTxt = String.format("(%s)", DetailsMap.get(ODID).getPRODUCTNOTES());
+        if (!(detailsMap.get(ODID).getPRODUCTNOTES() == null) && !("").equals(detailsMap.get(ODID).getPRODUCTNOTES()) && !("null").equals(detailsMap.get(ODID).getPRODUCTNOTES())) {
+            orderNoteTxt = String.format("(%s)", detailsMap.get(ODID).getPRODUCTNOTES());
         }
         holder.txtNotes.setText(orderNoteTxt);
 
         // Example: position 0 with QTY 2.0 and newQty 1.0 shows "1- 3 x".
         String positionTxt = "" + (position + 1) + "- " +
-                remove0(DetailsMap.get(ODID).getQTY() + DetailsMap.get(ODID).getNewQty()) + " x";
+                remove0(detailsMap.get(ODID).getQTY() + detailsMap.get(ODID).getNewQty()) + " x";
         holder.txtOrderPosition.setText(positionTxt);
 
-        String priceTxt = calculateRowTotal(DetailsMap.get(ODID).getPRICE(),
-                (DetailsMap.get(ODID).getQTY() + DetailsMap.get(ODID).getNewQty())) + " " + Messages.CurrencySymbol;
+        String priceTxt = calculateRowTotal(detailsMap.get(ODID).getPRICE(),
+                (detailsMap.get(ODID).getQTY() + detailsMap.get(ODID).getNewQty())) + " " + Messages.CurrencySymbol;
 
         holder.txtOrderPrice.setText(priceTxt);
 
@@ -172,27 +172,27 @@ public class OrdersRecyclerViewAdapter extends RecyclerView.Adapter<OrdersRecycl
      * "10.0".
      */
     private double calculateRowTotal(double price, double qty) {
-        double aa = price * qty;
-        return Double.parseDouble(decimalFormat.format(aa));
+        double rowTotal = price * qty;
+        return Double.parseDouble(decimalFormat.format(rowTotal));
     }
 
     // drops a trailing ".0" from whole numbers
     private String remove0(Double aDouble) {
         // Example: 2.0 becomes "2" and 2.5 stays "2.5". Double's toString always has a '.', so
         // indexOf never returns -1 here, except for values in exponent form.
-        String x;
-        x = "" + Double.parseDouble(decimalFormat.format(aDouble));
-        if (x.substring(x.indexOf('.')).equalsIgnoreCase(".0")) {
-            x = x.replace(".0", "");
+        String text;
+        text = "" + Double.parseDouble(decimalFormat.format(aDouble));
+        if (text.substring(text.indexOf('.')).equalsIgnoreCase(".0")) {
+            text = text.replace(".0", "");
         }
-        return x;
+        return text;
     }
 
     @Override
     public int getItemCount() {
-        // The count follows DetailsMap rather than odidList, so a size mismatch makes binding
+        // The count follows detailsMap rather than odidList, so a size mismatch makes binding
         // throw or leaves rows out.
-        return DetailsMap.size();
+        return detailsMap.size();
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {

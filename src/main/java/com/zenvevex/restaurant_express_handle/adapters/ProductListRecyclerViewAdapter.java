@@ -25,7 +25,7 @@ public class ProductListRecyclerViewAdapter extends RecyclerView.Adapter<Product
 
     private static final String TAG = "ProductGroupListRecyclerViewAdapter";
     private LayoutInflater mInflater;
-    private ProductGroupClickListener mClickListener;
+    private ProductClickListener mClickListener;
     private List<Product_Bean> productList = new ArrayList<>();
 
     // data is passed into the constructor
@@ -108,12 +108,12 @@ public class ProductListRecyclerViewAdapter extends RecyclerView.Adapter<Product
     }
 
     // allows clicks events to be caught
-    public void setProductClickListener(ProductGroupClickListener itemClickListener) {
+    public void setProductClickListener(ProductClickListener itemClickListener) {
         this.mClickListener = itemClickListener;
     }
 
     // callbacks for click events on the list items
-    public interface ProductGroupClickListener {
+    public interface ProductClickListener {
         void onProductClick(View view, int position);
         void onProductLongClick(View view, int position);
     }

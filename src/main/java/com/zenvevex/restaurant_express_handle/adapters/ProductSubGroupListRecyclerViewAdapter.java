@@ -67,9 +67,9 @@ public class ProductSubGroupListRecyclerViewAdapter extends RecyclerView.Adapter
     }
 
     /**
-     * Returns the main group id of the item, not the item itself.
+     * Returns the main group id of the item.
      */
-    public int getProductGroupItem(int index) {
+    public int getProductMainId(int index) {
         return productGroupList.get(index).getMAINPRODUCTGROUPID();
     }
 

@@ -68,9 +68,9 @@ public class TableNameRecyclerViewAdapter extends RecyclerView.Adapter<TableName
     }
 
     /**
-     * Returns the table id at the position, not the bean.
+     * Returns the table id at the position.
      */
-    public int getTableItem(int index) {
+    public int getTableId(int index) {
         return tableBeanArrayList.get(index).getTABLEID();
     }
 
