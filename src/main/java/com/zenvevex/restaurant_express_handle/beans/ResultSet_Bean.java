@@ -11,8 +11,7 @@ public class ResultSet_Bean implements Serializable {
     String name;
     int id, KUVER_REQUIREMENT, KUVER_ALERT, KUVER_DISCOUNT_ENABLE;
     /**
-     * These are Strings despite the is- getters below. Bean mappers expect is- only for boolean
-     * properties, so they may not find them as readable properties.
+     * These are Strings, not booleans.
      */
     String ORDERAFTERPRINT;
     String PAYMENTAFTERPRINT;
@@ -44,7 +43,7 @@ public class ResultSet_Bean implements Serializable {
     /**
      * Returns the raw String (possibly null), not a boolean.
      */
-    public String isPAYMENTAFTERPRINT() {
+    public String getPAYMENTAFTERPRINT() {
         return PAYMENTAFTERPRINT;
     }
 
@@ -54,7 +53,7 @@ public class ResultSet_Bean implements Serializable {
         Log.e("ORDERAFTERPRINT", "PAYMENTAFTERPRINT " + this.PAYMENTAFTERPRINT);
     }
 
-    public String isORDERAFTERPRINT() {
+    public String getORDERAFTERPRINT() {
         return ORDERAFTERPRINT;
     }
 
