@@ -35,24 +35,24 @@ public class Logger {
 			return;
 		}
 		Calendar today = Calendar.getInstance();
-		int daya = today.get(Calendar.DAY_OF_MONTH) ;
+		int day = today.get(Calendar.DAY_OF_MONTH) ;
 		// Calendar.MONTH is zero-based
-		int monthh = today.get(Calendar.MONTH) + 1 ;
+		int month = today.get(Calendar.MONTH) + 1 ;
 		int year = today.get(Calendar.YEAR) ;
 		// Builds a "dd-MM-yyyy" date; MONTH is zero-based, hence the +1 above.
-		String vyr = Functions.leftPad(""+daya,2,'0')+"-"+Functions.leftPad(""+monthh,2,'0')+"-"+year;
-		int hourr = today.get(Calendar.HOUR_OF_DAY) ;
-		int minutee = today.get(Calendar.MINUTE) ;
-		int secondd = today.get(Calendar.SECOND) ;
-		int millii = today.get(Calendar.MILLISECOND) ;
-		String vyrr = Functions.leftPad(""+hourr,2,'0')+":"+Functions.leftPad(""+minutee,2,'0')+":"+Functions.leftPad(""+secondd,2,'0')+"."+Functions.leftPad(""+millii,3,'0');
-		String time = vyr+"  "+vyrr;
-		time+="    --->  "+head+" : "+message;
+		String datePart = Functions.leftPad(""+day,2,'0')+"-"+Functions.leftPad(""+month,2,'0')+"-"+year;
+		int hour = today.get(Calendar.HOUR_OF_DAY) ;
+		int minute = today.get(Calendar.MINUTE) ;
+		int second = today.get(Calendar.SECOND) ;
+		int millisecond = today.get(Calendar.MILLISECOND) ;
+		String timePart = Functions.leftPad(""+hour,2,'0')+":"+Functions.leftPad(""+minute,2,'0')+":"+Functions.leftPad(""+second,2,'0')+"."+Functions.leftPad(""+millisecond,3,'0');
+		String line = datePart+"  "+timePart;
+		line+="    --->  "+head+" : "+message;
 		try {
 			// Opens in append mode and closes on every call, so each line is flushed, though
 			// buffering saves no time.
 			BufferedWriter buf = new BufferedWriter(new FileWriter(LogFile, true));
-			buf.append(time);
+			buf.append(line);
 			buf.newLine();
 			buf.close();
 		} catch (IOException e) {
