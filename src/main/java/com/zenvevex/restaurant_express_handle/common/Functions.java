@@ -63,10 +63,10 @@ public class Functions {
         if(pref==null){
             return;
         }else {
-            SharedPreferences.Editor editorr = pref.edit();
-            editorr.putBoolean(key, value);
+            SharedPreferences.Editor editor = pref.edit();
+            editor.putBoolean(key, value);
             // apply writes asynchronously, so a process killed right after may lose the value.
-            editorr.apply();
+            editor.apply();
         }
     }
 
@@ -84,9 +84,9 @@ public class Functions {
         if(pref==null){
             return;
         }else {
-            SharedPreferences.Editor editorr = pref.edit();
-            editorr.putInt(key, value);
-            editorr.apply();
+            SharedPreferences.Editor editor = pref.edit();
+            editor.putInt(key, value);
+            editor.apply();
         }
     }
     public static String loadStringPref(String key) {
@@ -101,9 +101,9 @@ public class Functions {
         if(pref==null){
             return;
         }else {
-              SharedPreferences.Editor editorr = pref.edit();
-            editorr.putString(key, value);
-            editorr.apply();
+              SharedPreferences.Editor editor = pref.edit();
+            editor.putString(key, value);
+            editor.apply();
         }
     }
 
@@ -117,9 +117,8 @@ public class Functions {
         //Find the currently focused view, so we can grab the correct window token from it.
         View view = activity.getCurrentFocus();
         if (view != null) {
-            // 2 is the flags argument passed to hideSoftInputFromWindow; with no focused view the
-            // keyboard stays open.
-            imm.hideSoftInputFromWindow(view.getWindowToken(), 2);
+            // With no focused view the keyboard stays open.
+            imm.hideSoftInputFromWindow(view.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         }
     }
 
@@ -162,8 +161,8 @@ public class Functions {
     }
 
 
-    public static int booleanToInt(boolean js){
-        if(js){
+    public static int booleanToInt(boolean value){
+        if(value){
             return 1;
         }else{
             return 0;
@@ -171,14 +170,14 @@ public class Functions {
     }
 
     /**
-     * Turns a space into a newline at least satirSayisi characters after the previous break, for
+     * Turns a space into a newline at least lineWidth characters after the previous break, for
      * example width 5 on "ab cd ef gh" gives "ab cd\nef gh".
      */
-    public static String lineBreak(String neden, int satirSayisi) {
-        StringBuilder sb = new StringBuilder(neden);
+    public static String lineBreak(String text, int lineWidth) {
+        StringBuilder sb = new StringBuilder(text);
 
         int i = 0;
-        while ((i = sb.indexOf(" ", i + satirSayisi)) != -1) {
+        while ((i = sb.indexOf(" ", i + lineWidth)) != -1) {
             sb.replace(i, i + 1, "\n");
         }
         return sb.toString();
@@ -225,22 +224,22 @@ public class Functions {
      * A null value or format, or a parse failure, formats the current time instead, so the caller
      * cannot tell bad input from now.
      */
-    public static String dateFormat(String val, String desired_format, String desiredTo_format) {
+    public static String dateFormat(String val, String sourceFormat, String targetFormat) {
         Date myDate = new Date();
-        if(val!=null&& desired_format !=null) {
-            SimpleDateFormat fmt = new SimpleDateFormat(desired_format);
+        if(val!=null&& sourceFormat !=null) {
+            SimpleDateFormat fmt = new SimpleDateFormat(sourceFormat);
 
             try {
                 myDate = fmt.parse(val);
 
             } catch (Exception e) {
-                Log.e(TAG, "dateFormat: date exception" + " desired_format : " + desiredTo_format + "  exception parse : " + e.toString());
+                Log.e(TAG, "dateFormat: date exception" + " desired_format : " + targetFormat + "  exception parse : " + e.toString());
                 myDate = new Date();
             }
         }
 
 
-        return new SimpleDateFormat(desiredTo_format).format(myDate);
+        return new SimpleDateFormat(targetFormat).format(myDate);
 
     }
 
@@ -299,12 +298,12 @@ public class Functions {
      * "05/03/2020"; a shorter string throws.
      */
     public static String dateAsDMY(String val) {
-        String[] splt = val.split(Pattern.quote("T"));
-        String dayStr = splt[0];
-        splt = dayStr.split(Pattern.quote("-"));
-        String year = splt[0];
-        String month = splt[1];
-        return splt[2] + "/" + month + "/" + year;
+        String[] parts = val.split(Pattern.quote("T"));
+        String dayStr = parts[0];
+        parts = dayStr.split(Pattern.quote("-"));
+        String year = parts[0];
+        String month = parts[1];
+        return parts[2] + "/" + month + "/" + year;
     }
 
 
