@@ -777,8 +777,8 @@ public class MainOrderActivity extends BaseActivity implements ProductGroupListR
         // items. It needs cancel rights and goes to the service as QueryID 11.
         if (newQuantity == 0 && quantity < oldQuantity) {
             if (Variables.userBean.isALLOW_CANCELORDER()) {
-                // justOneQuantiy tells the service to cancel one quantity of the line, not the whole line.
-                Variables.justOneQuantiy = true;
+                // justOneQuantity tells the service to cancel one quantity of the line, not the whole line.
+                Variables.justOneQuantity = true;
                 // NewQty goes negative here (-1) to stand for one saved item to be cancelled.
                 bean.setNewQty(newQuantity - 1);
                 addedOrdersCount -= 1;
@@ -879,7 +879,7 @@ public class MainOrderActivity extends BaseActivity implements ProductGroupListR
                             DialogActivity.ShowDialog(MainOrderActivity.this, false, true, Messages.CancelingOrder, null, null);
                             Variables.selectedOrderBean = orderBean;
                             Variables.singleOrderDetailToSend = orderDetailsMap.get(od_id);
-                            Variables.justOneQuantiy = false;
+                            Variables.justOneQuantity = false;
                             dbSetActionForResult("", "com.nesmin.common.BroadCastType_CancelSingleDetail_BC", 0, 11);
                         }
 
@@ -1507,8 +1507,8 @@ public class MainOrderActivity extends BaseActivity implements ProductGroupListR
                 edtNoteUnitPriceValue.setText(total + "");
             }
         } else {
-            if (!currentProductNotes.contains(Variables.generalProductNotesBeanBeanList.get(position).getPRODUCTNOTES())) {
-                currentProductNotes.add(Variables.generalProductNotesBeanBeanList.get(position).getPRODUCTNOTES());
+            if (!currentProductNotes.contains(Variables.generalProductNotesBeanList.get(position).getPRODUCTNOTES())) {
+                currentProductNotes.add(Variables.generalProductNotesBeanList.get(position).getPRODUCTNOTES());
 
                 if (currentProductNotes.size() > 0) {
                     adapterNotes.notifyItemInserted(currentProductNotes.size() - 1);
@@ -1540,10 +1540,10 @@ public class MainOrderActivity extends BaseActivity implements ProductGroupListR
     }
 
     public void onClickGeneralProductNotes(View view) {
-        if (Variables.generalProductNotesBeanBeanList == null || Variables.generalProductNotesBeanBeanList.size() == 0) {
+        if (Variables.generalProductNotesBeanList == null || Variables.generalProductNotesBeanList.size() == 0) {
             Functions.shortToast(MainOrderActivity.this, Messages.NoNoteFound);
         } else {
-            initProductNotesRecyclerView(null, Variables.generalProductNotesBeanBeanList);
+            initProductNotesRecyclerView(null, Variables.generalProductNotesBeanList);
         }
     }
 

@@ -215,7 +215,7 @@ public class DatabaseJobsTest {
         assertEquals(2, Variables.floorBeanArrayList.size());
         assertFalse(Variables.productBeanList.isEmpty());
         assertFalse(Variables.productGroupBeanList.isEmpty());
-        assertFalse(Variables.generalProductNotesBeanBeanList.isEmpty());
+        assertFalse(Variables.generalProductNotesBeanList.isEmpty());
         AppSteps.idleFor(1000);
 
         LockAppActivity lock = AppSteps.open(LockAppActivity.class);

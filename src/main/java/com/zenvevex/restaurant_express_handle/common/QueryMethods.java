@@ -148,8 +148,8 @@ public class QueryMethods {
                 productNotesGeneralBean.setPRODUCTNOTES(resultSet.getString("PRODUCTNOTES"));
                 productNotesBeanList.add(productNotesGeneralBean);
             }
-            Variables.generalProductNotesBeanBeanList = productNotesBeanList;
-            Log.e(TAG, "productNotesGeneral:  Variables.productNotesGeneralBeanList  settled , size : " + Variables.generalProductNotesBeanBeanList.size() );
+            Variables.generalProductNotesBeanList = productNotesBeanList;
+            Log.e(TAG, "productNotesGeneral:  Variables.productNotesGeneralBeanList  settled , size : " + Variables.generalProductNotesBeanList.size() );
         }catch (Exception e) {
             Log.e(TAG, "productNotesGeneral: failed , data parsing exception  : "+ e.toString() );
             return false;

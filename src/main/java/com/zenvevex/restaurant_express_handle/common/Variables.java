@@ -50,7 +50,7 @@ public class Variables {
 
     public static List<ProductNotes_Bean> productNotesBeanList;
     public static List<ProductNotes_Bean> allProductNotesBeanList;
-    public static List<GeneralProductNotesBean> generalProductNotesBeanBeanList;
+    public static List<GeneralProductNotesBean> generalProductNotesBeanList;
 
     /**
      * Starts false; the code that builds an order send sets it.
@@ -60,7 +60,7 @@ public class Variables {
     public static Order_Bean SendOrder;
     public static TableInUseNow_Bean currentTableInUseCheck;
 
-    public static boolean justOneQuantiy;
+    public static boolean justOneQuantity;
 
     public static String printerErrorMessage = "";
 

@@ -865,7 +865,7 @@ public class DBForResultService extends IntentService {
             double cost;
             double qtyToCancel = 0;
 
-            if (Variables.justOneQuantiy) {
+            if (Variables.justOneQuantity) {
                 cost = stockProcess(Order_Detail.getPRODUCTID(), 1, Order_Detail.getPRICE() * 1, "Sipariş İptali", Order_Detail.getORDERDETAILID(), Order_Detail.getProductOptions());
                 Log.e(TAG, "cancelSingleOrder 1: cost on return stockprocess : " + cost);
                 Log.e(TAG, Variables.selectedOrderBean.getTOTALPRICE() + " " + Order_Detail.getPRICE());
@@ -933,7 +933,7 @@ public class DBForResultService extends IntentService {
 
             Log.e(TAG, "cancelSingleOrder: ORDEREDCANCEL query : execute");
 
-            if (Variables.justOneQuantiy && Order_Detail.getQTY() > 0) {
+            if (Variables.justOneQuantity && Order_Detail.getQTY() > 0) {
                 Log.e(TAG, "cancelSingleOrder: updating cost in orderdetail old cost : " + Order_Detail.getCOST() + " new cost : " + cost + " quantity to cancel : " + qtyToCancel + " (bean.getCOST()-Math.abs(cost)) : " + (Order_Detail.getCOST() - Math.abs(cost)));
                 query = "UPDATE ORDERDETAIL SET QTY=" + (Order_Detail.getQTY() - qtyToCancel) + " , COST=" + (Order_Detail.getCOST() - Math.abs(cost)) + " WHERE ORDERDETAILID=" + Order_Detail.getORDERDETAILID();
                 if (Variables.singleOrderDetailToSend != null) {
