@@ -32,31 +32,31 @@ public class ControlService extends Service {
         int nowYear = Calendar.getInstance().get(Calendar.YEAR);
         // Calendar.MONTH is zero-based, so March comes back as 2 and becomes "03".
         int nowMonth = Calendar.getInstance().get(Calendar.MONTH) + 1;
-        String nmx;
+        String monthText;
         if (nowMonth < 10) {
-            nmx = "0" + nowMonth;
+            monthText = "0" + nowMonth;
         } else {
-            nmx = String.valueOf(nowMonth);
+            monthText = String.valueOf(nowMonth);
         }
         // This is yesterday's day number. On the 15th of month 03 it targets the file ending
         // "-03-14.log".
-        int nowDay = Calendar.getInstance().get(Calendar.DAY_OF_MONTH) - 1;
+        int yesterday = Calendar.getInstance().get(Calendar.DAY_OF_MONTH) - 1;
         File myFolder = new File(getFilesDir(), "Logs");
         // On the first of a month the day number is 0, so the whole Logs folder is removed instead
         // of a single file.
-        if (nowDay <= 0) {
+        if (yesterday <= 0) {
             Functions.deleteDir(myFolder);
         } else {
-            String ndx;
-            if (nowDay < 10) {
-                ndx = "0" + nowDay;
+            String yesterdayText;
+            if (yesterday < 10) {
+                yesterdayText = "0" + yesterday;
             } else {
-                ndx = String.valueOf(nowDay);
+                yesterdayText = String.valueOf(yesterday);
             }
-            String xname = nowYear + "-" + nmx + "-" + ndx + ".log";
-            Log.e(TAG, "onCreate: xname:" + xname);
-            File xyearFile = new File(myFolder, xname);
-            Functions.deleteDir(xyearFile);
+            String yesterdayFileName = nowYear + "-" + monthText + "-" + yesterdayText + ".log";
+            Log.e(TAG, "onCreate: xname:" + yesterdayFileName);
+            File yesterdayFile = new File(myFolder, yesterdayFileName);
+            Functions.deleteDir(yesterdayFile);
         }
 
         boolean canWrite;
@@ -69,16 +69,16 @@ public class ControlService extends Service {
         if (!canWrite) {
             Logger.LogOpen = false;
         }
-        String nnx;
-        int nowDay2 = Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
-        if (nowDay2 < 10) {
-            nnx = "0" + nowDay2;
+        String todayText;
+        int today = Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
+        if (today < 10) {
+            todayText = "0" + today;
         } else {
-            nnx = String.valueOf(nowDay2);
+            todayText = String.valueOf(today);
         }
         // Today's log name follows the same zero-padded year-month-day pattern as the deleted one.
-        String year = nowYear + "-" + nmx + "-" + nnx + ".log";
-        Logger.LogFile = new File(myFolder, year);
+        String todayFileName = nowYear + "-" + monthText + "-" + todayText + ".log";
+        Logger.LogFile = new File(myFolder, todayFileName);
         if (!Logger.LogFile.exists()) {
             try {
                 Logger.LogFile.createNewFile();
@@ -121,15 +121,15 @@ public class ControlService extends Service {
     BroadcastReceiver receiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            String richIntent;
+            String action;
             // A null intent or a null action is treated as the empty string, so the comparison
             // below never throws.
             if (intent == null) {
-                richIntent = "";
+                action = "";
             } else {
-                richIntent = intent.getAction();
+                action = intent.getAction();
             }
-            if ("com.nesmin.common.ControlBroadCast".contentEquals(richIntent == null ? "" : richIntent)) {
+            if ("com.nesmin.common.ControlBroadCast".contentEquals(action == null ? "" : action)) {
                 String BCType = intent == null ? "" : intent.getStringExtra("com.nesmin.common.BroadCastType_");
                 Log.e(TAG, "onReceive: called type : " + BCType);
                 if (BCType != null) {
