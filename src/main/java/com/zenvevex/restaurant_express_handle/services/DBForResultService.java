@@ -137,38 +137,38 @@ public class DBForResultService extends IntentService {
                     break;
 
                 case 6:
-                    String[] queryList_ = intent.getStringArrayExtra("QueryList");
-                    dbDataCount = queryList_ != null ? queryList_.length : 0;
+                    String[] selectQueryList = intent.getStringArrayExtra("QueryList");
+                    dbDataCount = selectQueryList != null ? selectQueryList.length : 0;
                     if (dbDataCount > 0) {
-                        for (String query_ : queryList_) {
+                        for (String listedQuery : selectQueryList) {
                             try {
-                                resultSet = statement.executeQuery(query_);
+                                resultSet = statement.executeQuery(listedQuery);
 
-                                Log.e(TAG, "onHandleIntent: executeArray: id 6 query : " + query_);
+                                Log.e(TAG, "onHandleIntent: executeArray: id 6 query : " + listedQuery);
                             } catch (Exception e) {
-                                Log.e(TAG, "onHandleIntent: executeArray: failed on this query : " + query_ + " error : " + e.toString());
+                                Log.e(TAG, "onHandleIntent: executeArray: failed on this query : " + listedQuery + " error : " + e.toString());
                             }
                         }
                     }
                     connection.close();
                     break;
                 case 7:
-                    ArrayList<String> queryList__ = intent.getStringArrayListExtra("QueryList");
+                    ArrayList<String> parameterizedQueryList = intent.getStringArrayListExtra("QueryList");
                     // The values of the queries' '?' marks, in order, when the list has them.
                     ArrayList<String> queryParams = intent.getStringArrayListExtra("QueryParams");
                     int paramIndex = 0;
-                    dbDataCount = queryList__ != null ? queryList__.size() : 0;
+                    dbDataCount = parameterizedQueryList != null ? parameterizedQueryList.size() : 0;
 
                     if (dbDataCount > 0) {
-                        for (String query_ : queryList__) {
+                        for (String listedQuery : parameterizedQueryList) {
 
                             try {
-                                PreparedStatement preparedStatement = connection.prepareStatement(query_);
+                                PreparedStatement preparedStatement = connection.prepareStatement(listedQuery);
                                 for (int p = 1; p <= preparedStatement.getParameterMetaData().getParameterCount(); p++) {
                                     preparedStatement.setString(p, queryParams.get(paramIndex++));
                                 }
                                 preparedStatement.executeUpdate();
-                                Log.e(TAG, "onHandleIntent: executeArray: id 6 query : " + query_);
+                                Log.e(TAG, "onHandleIntent: executeArray: id 6 query : " + listedQuery);
                             } catch (Exception e) {
                                 Log.e(TAG, "onHandleIntent: executeArray exception : " + e.toString());
                             }
@@ -352,30 +352,30 @@ public class DBForResultService extends IntentService {
                 return;
             }
 
-            Order_Bean Order = Variables.SendOrder;
+            Order_Bean order = Variables.SendOrder;
             Variables.SendOrder = null;
-            Map<Integer, Orderdetails_Bean> OrderDetails = Variables.SendOrderDetails;
+            Map<Integer, Orderdetails_Bean> orderDetails = Variables.SendOrderDetails;
             Variables.SendOrderDetails = null;
-            SortedSet<Integer> sortedSet = new TreeSet<>(OrderDetails.keySet());
+            SortedSet<Integer> sortedSet = new TreeSet<>(orderDetails.keySet());
             SortedSet<Integer> descendingSet = new TreeSet<>(Collections.reverseOrder());
-            descendingSet.addAll(OrderDetails.keySet());
+            descendingSet.addAll(orderDetails.keySet());
 
             boolean isNewOrder = false;
 
-            if (Order.getORDERID() == 0) {
+            if (order.getORDERID() == 0) {
                 isNewOrder = true;
 
                 query = "SELECT NEXT VALUE FOR GEN_ORDERDAYID FROM RDB$DATABASE;";
                 resultSet = statement.executeQuery(query);
                 boolean isOrderDay = resultSet.next();
                 if (isOrderDay) {
-                    Order.setORDERDAYID(resultSet.getInt(1));
+                    order.setORDERDAYID(resultSet.getInt(1));
                 }
                 query = "SELECT GEN_ID(GEN_ORDERS_ID,1) FROM RDB$DATABASE;";
                 resultSet = statement.executeQuery(query);
                 boolean isOrderID = resultSet.next();
                 if (isOrderID) {
-                    Order.setORDERID(resultSet.getInt(1));
+                    order.setORDERID(resultSet.getInt(1));
                 }
             }
 
@@ -389,7 +389,7 @@ public class DBForResultService extends IntentService {
                     continue;
                 }
 
-                totalPrice += orderDetailProcess(OrderDetails.get(key), Order.getORDERID(), Order.getORDERDAYID());
+                totalPrice += orderDetailProcess(orderDetails.get(key), order.getORDERID(), order.getORDERDAYID());
 
             }
 
@@ -399,26 +399,26 @@ public class DBForResultService extends IntentService {
                     continue;
                 }
 
-                totalPrice += orderDetailProcess(OrderDetails.get(key), Order.getORDERID(), Order.getORDERDAYID());
+                totalPrice += orderDetailProcess(orderDetails.get(key), order.getORDERID(), order.getORDERDAYID());
 
             }
 
-            Order.setPAYMENTSOURCEID(10);
-            Order.setCOMPANYID(Integer.parseInt(Functions.loadStringPref("CompanyID")));
-            Order.setFLOORID(Variables.selectedTableBean.getFLOORID());
-            Order.setTABLEID(Variables.selectedTableBean.getTABLEID());
+            order.setPAYMENTSOURCEID(10);
+            order.setCOMPANYID(Integer.parseInt(Functions.loadStringPref("CompanyID")));
+            order.setFLOORID(Variables.selectedTableBean.getFLOORID());
+            order.setTABLEID(Variables.selectedTableBean.getTABLEID());
 
-            Order.setRDATE(Functions.dateFormat(null, null, "MM/dd/yyyy"));
-            Order.setRTIME(Functions.dateFormat(null, null, "HH:mm:ss"));
+            order.setRDATE(Functions.dateFormat(null, null, "MM/dd/yyyy"));
+            order.setRTIME(Functions.dateFormat(null, null, "HH:mm:ss"));
 
-            Order.setTOTALPRICE(totalPrice);
-            if (Order.getDISCOUNTRATE() == null) {
-                Order.setDISCOUNTRATE(0.0);
+            order.setTOTALPRICE(totalPrice);
+            if (order.getDISCOUNTRATE() == null) {
+                order.setDISCOUNTRATE(0.0);
             }
 
-            Order.setCLOSED(false);
-            Order.setPAID(false);
-            Order.setUSERID(Variables.userBean.getUSERNAME());
+            order.setCLOSED(false);
+            order.setPAID(false);
+            order.setUSERID(Variables.userBean.getUSERNAME());
 
             query = "UPDATE OR INSERT INTO ORDERS (ORDERID,ORDERDAYID,PAYMENTSOURCEID" +
                     ",COMPANYID,FLOORID,TABLEID" +
@@ -426,22 +426,22 @@ public class DBForResultService extends IntentService {
                     ",DISCOUNTRATE,CLOSED,PAID" +
                     ",USERID,ANDROID_PRN_FLG) " +
                     "VALUES" +
-                    "('" + Order.getORDERID() + "' ," +
-                    "'" + Order.getORDERDAYID() + "' ," +
-                    "'" + Order.getPAYMENTSOURCEID() + "' ," +
-                    "'" + Order.getCOMPANYID() + "' ," +
-                    "'" + Order.getFLOORID() + "' ," +
-                    "'" + Order.getTABLEID() + "' ," +
+                    "('" + order.getORDERID() + "' ," +
+                    "'" + order.getORDERDAYID() + "' ," +
+                    "'" + order.getPAYMENTSOURCEID() + "' ," +
+                    "'" + order.getCOMPANYID() + "' ," +
+                    "'" + order.getFLOORID() + "' ," +
+                    "'" + order.getTABLEID() + "' ," +
 
-                    "'" + escapeSql(Order.getRDATE()) + "' ," +
-                    "'" + escapeSql(Order.getRTIME()) + "' ," +
-                    "'" + Order.getTOTALPRICE() + "' ," +
+                    "'" + escapeSql(order.getRDATE()) + "' ," +
+                    "'" + escapeSql(order.getRTIME()) + "' ," +
+                    "'" + order.getTOTALPRICE() + "' ," +
 
-                    "'" + Order.getDISCOUNTRATE() + "' ," +
-                    Functions.booleanToInt(Order.isCLOSED()) + " ," +
-                    Functions.booleanToInt(Order.isPAID()) + " ," +
+                    "'" + order.getDISCOUNTRATE() + "' ," +
+                    Functions.booleanToInt(order.isCLOSED()) + " ," +
+                    Functions.booleanToInt(order.isPAID()) + " ," +
 
-                    "'" + escapeSql(Order.getUSERID()) + "'," +
+                    "'" + escapeSql(order.getUSERID()) + "'," +
                     "'1')" +
                     " MATCHING (ORDERID) ;";
 
@@ -462,7 +462,7 @@ public class DBForResultService extends IntentService {
 
             query = "INSERT INTO PRINTERJOB " +
                     "(ORDERID,RPTID,TERMINALID) " +
-                    "VALUES( " + Order.getORDERID() + ", " + reportID +
+                    "VALUES( " + order.getORDERID() + ", " + reportID +
                     ", " + Integer.parseInt(Functions.loadStringPref("CompanyID")) + ") ;";
 
             statement.executeUpdate(query);
@@ -470,7 +470,7 @@ public class DBForResultService extends IntentService {
             Log.e(TAG, "cancelSingleOrder: PRINJOB QUERY :  " + query);
 
 
-            Variables.selectedOrderBean = Order;
+            Variables.selectedOrderBean = order;
 
 
         } catch (SQLException throwables) {
@@ -482,36 +482,36 @@ public class DBForResultService extends IntentService {
 
     }
 
-    private double orderDetailProcess(Orderdetails_Bean ORDER_DETAIL_BEAN, int ORDERID, int ORDERDAYID) {
+    private double orderDetailProcess(Orderdetails_Bean orderDetailBean, int orderID, int orderDayID) {
 
-        Log.e(TAG, "orderDetailProcess: called -> ORDER_DETAIL_BEAN ID: " + ORDER_DETAIL_BEAN.getORDERDETAILID() + " PRODUCT: " + ORDER_DETAIL_BEAN.getPRODUCTID());
+        Log.e(TAG, "orderDetailProcess: called -> ORDER_DETAIL_BEAN ID: " + orderDetailBean.getORDERDETAILID() + " PRODUCT: " + orderDetailBean.getPRODUCTID());
 
         double totalPrice = 0;
 
         try {
             boolean isNewProduct = false;
-            if (ORDER_DETAIL_BEAN.getORDERDETAILID() < 0) {
+            if (orderDetailBean.getORDERDETAILID() < 0) {
                 isNewProduct = true;
                 query = "SELECT GEN_ID(GEN_ORDERDETAIL_ID,1) FROM RDB$DATABASE;";
                 resultSet = statement.executeQuery(query);
                 boolean isOrderDetailID = resultSet.next();
                 if (isOrderDetailID) {
-                    ORDER_DETAIL_BEAN.setORDERDETAILID(resultSet.getInt(1));
+                    orderDetailBean.setORDERDETAILID(resultSet.getInt(1));
                 }
             }
 
-            Log.e(TAG, "orderDetailProcess: AFTER ORDER_DETAIL_BEAN.getORDERDETAILID() < 0 CHECK, NEGATIVE ID SHOULD BE POSITIVE ->  ORDER_DETAIL_BEAN ID: " + ORDER_DETAIL_BEAN.getORDERDETAILID() + " PRODUCT: " + ORDER_DETAIL_BEAN.getPRODUCTID());
+            Log.e(TAG, "orderDetailProcess: AFTER ORDER_DETAIL_BEAN.getORDERDETAILID() < 0 CHECK, NEGATIVE ID SHOULD BE POSITIVE ->  ORDER_DETAIL_BEAN ID: " + orderDetailBean.getORDERDETAILID() + " PRODUCT: " + orderDetailBean.getPRODUCTID());
 
             if (isNewProduct) {
-                ORDER_DETAIL_BEAN.setPRINTED(false);
+                orderDetailBean.setPRINTED(false);
                 /*
                  * yeni ürün
                  * */
-                ORDER_DETAIL_BEAN.setQTY(ORDER_DETAIL_BEAN.getNewQty());
-                double cost = stockProcess(ORDER_DETAIL_BEAN.getPRODUCTID(), ORDER_DETAIL_BEAN.getQTY() * -1, ORDER_DETAIL_BEAN.getPRICE() * -1, "Sipariş", ORDER_DETAIL_BEAN.getORDERDETAILID(), ORDER_DETAIL_BEAN.getProductOptions());
+                orderDetailBean.setQTY(orderDetailBean.getNewQty());
+                double cost = stockProcess(orderDetailBean.getPRODUCTID(), orderDetailBean.getQTY() * -1, orderDetailBean.getPRICE() * -1, "Sipariş", orderDetailBean.getORDERDETAILID(), orderDetailBean.getProductOptions());
                 Log.e(TAG, "orderDetailProcess: cost on retun stock process  : " + cost);
-                ORDER_DETAIL_BEAN.setCOST(Math.abs(cost));
-                ORDER_DETAIL_BEAN.setENTRYUSER(Variables.userBean.getUSERNAME());
+                orderDetailBean.setCOST(Math.abs(cost));
+                orderDetailBean.setENTRYUSER(Variables.userBean.getUSERNAME());
 
                 Log.e(TAG, "orderDetailProcess: new product  entry user : " + Variables.userBean.getUSERNAME());
 
@@ -520,80 +520,80 @@ public class DBForResultService extends IntentService {
                  * var olan ürünü güncellemek
                  * */
 
-                double newQuantity = ORDER_DETAIL_BEAN.getNewQty();
+                double newQuantity = orderDetailBean.getNewQty();
 
                 Log.e(TAG, "orderDetailProcess: checking updated quantıty : " + newQuantity);
 
                 if (newQuantity == 0) {
-                    if (ORDER_DETAIL_BEAN.isPRINTED()) {
+                    if (orderDetailBean.isPRINTED()) {
                         // jumping in this situation; the line still counts in the order total
                         Log.e(TAG, "orderDetailProcess: old orderdetail has no new quantity and printed so jumping next order ");
-                        return ORDER_DETAIL_BEAN.getQTY() * ORDER_DETAIL_BEAN.getPRICE();
+                        return orderDetailBean.getQTY() * orderDetailBean.getPRICE();
                     } else {
                         Log.e(TAG, "orderDetailProcess: old orderdetail has no new quantıty but not prınted skıppıng stock process ");
                     }
                 } else {
-                    if (ORDER_DETAIL_BEAN.isWAITING()) {
+                    if (orderDetailBean.isWAITING()) {
                         Log.e(TAG, "orderDetailProcess: old orderdetail is waiting updating quantity and cost");
-                        ORDER_DETAIL_BEAN.setQTY(ORDER_DETAIL_BEAN.getQTY() + newQuantity);
-                        ORDER_DETAIL_BEAN.setPRINTED(false);
+                        orderDetailBean.setQTY(orderDetailBean.getQTY() + newQuantity);
+                        orderDetailBean.setPRINTED(false);
                     } else {
                         Log.e(TAG, "orderDetailProcess: old orderdetail is not waiting updating quantity and cost");
-                        ORDER_DETAIL_BEAN.setPRINTED(false);
-                        Double qtyUpdate = ORDER_DETAIL_BEAN.getQTY();
-                        ORDER_DETAIL_BEAN.setQTY(qtyUpdate + newQuantity);
-                        ORDER_DETAIL_BEAN.setQTYUPDATE(qtyUpdate);
+                        orderDetailBean.setPRINTED(false);
+                        Double qtyUpdate = orderDetailBean.getQTY();
+                        orderDetailBean.setQTY(qtyUpdate + newQuantity);
+                        orderDetailBean.setQTYUPDATE(qtyUpdate);
                     }
                     Log.e(TAG, "orderDetailProcess: begining old orderdetail stok process ");
-                    double cost = stockProcess(ORDER_DETAIL_BEAN.getPRODUCTID(), newQuantity * -1, ORDER_DETAIL_BEAN.getPRICE() * -1, "Sipariş Ekleme", ORDER_DETAIL_BEAN.getORDERDETAILID(), ORDER_DETAIL_BEAN.getProductOptions());
+                    double cost = stockProcess(orderDetailBean.getPRODUCTID(), newQuantity * -1, orderDetailBean.getPRICE() * -1, "Sipariş Ekleme", orderDetailBean.getORDERDETAILID(), orderDetailBean.getProductOptions());
 
                     Log.e(TAG, "orderDetailProcess 3: cost on return stockprocess : " + cost);
-                    ORDER_DETAIL_BEAN.setCOST(ORDER_DETAIL_BEAN.getCOST() + Math.abs(cost));
-                    Log.e(TAG, "orderDetailProcess: after plus cost setCost : " + ORDER_DETAIL_BEAN.getCOST());
-                    ORDER_DETAIL_BEAN.setENTRYUSER(Variables.userBean.getUSERNAME());
+                    orderDetailBean.setCOST(orderDetailBean.getCOST() + Math.abs(cost));
+                    Log.e(TAG, "orderDetailProcess: after plus cost setCost : " + orderDetailBean.getCOST());
+                    orderDetailBean.setENTRYUSER(Variables.userBean.getUSERNAME());
 
                     Log.e(TAG, "orderDetailProcess: updated product updating entry user : " + Variables.userBean.getUSERNAME());
                 }
 
             }
 
-            totalPrice += ORDER_DETAIL_BEAN.getQTY() * ORDER_DETAIL_BEAN.getPRICE();
+            totalPrice += orderDetailBean.getQTY() * orderDetailBean.getPRICE();
 
-            ORDER_DETAIL_BEAN.setORDERID(ORDERID);
-            ORDER_DETAIL_BEAN.setORDERDAYID(ORDERDAYID);
-            ORDER_DETAIL_BEAN.setFREE(false);
-            ORDER_DETAIL_BEAN.setTERMINALID(Integer.parseInt(Functions.loadStringPref("CompanyID")));
+            orderDetailBean.setORDERID(orderID);
+            orderDetailBean.setORDERDAYID(orderDayID);
+            orderDetailBean.setFREE(false);
+            orderDetailBean.setTERMINALID(Integer.parseInt(Functions.loadStringPref("CompanyID")));
 
-            if (ORDER_DETAIL_BEAN.getPRODUCTNOTES() == null) {
-                ORDER_DETAIL_BEAN.setPRODUCTNOTES("");
+            if (orderDetailBean.getPRODUCTNOTES() == null) {
+                orderDetailBean.setPRODUCTNOTES("");
             }
-            if (ORDER_DETAIL_BEAN.getPRODUCTNOTESPRODUCT() == null) {
-                ORDER_DETAIL_BEAN.setPRODUCTNOTESPRODUCT("");
+            if (orderDetailBean.getPRODUCTNOTESPRODUCT() == null) {
+                orderDetailBean.setPRODUCTNOTESPRODUCT("");
             }
 
 
             query = "UPDATE OR INSERT INTO ORDERDETAIL " +
                     "(ORDERDETAILID,ORDERID,ORDERDAYID,PRODUCTID,PRODUCTNAME,PRICE,QTY,QTYUPDATE" +
                     ",UNIT,FREE, VAT , ENTRYUSER,PRODUCTNOTES,COST,TERMINALID,PRODUCTNOTESPRODUCT,WAITING,WAITINGTIME,PRINTED) VALUES(" +
-                    "'" + ORDER_DETAIL_BEAN.getORDERDETAILID() + "' ," +
-                    "'" + ORDER_DETAIL_BEAN.getORDERID() + "' ," +
-                    "'" + ORDER_DETAIL_BEAN.getORDERDAYID() + "' ," +
-                    "'" + ORDER_DETAIL_BEAN.getPRODUCTID().replace("'", "''") + "' ," +
-                    "'" + ORDER_DETAIL_BEAN.getPRODUCTNAME().replace("'", "''") + "' ," +
-                    "'" + ORDER_DETAIL_BEAN.getPRICE() + "' ," +
-                    "'" + ORDER_DETAIL_BEAN.getQTY() + "' ," +
-                    "'" + ORDER_DETAIL_BEAN.getQTYUPDATE() + "' ," +
-                    "'" + escapeSql(ORDER_DETAIL_BEAN.getUNIT()) + "' ," +
-                    "'" + Functions.booleanToInt(ORDER_DETAIL_BEAN.isFREE()) + "' ," +
-                    "'" + ORDER_DETAIL_BEAN.getVAT() + "' ," +
-                    "'" + escapeSql(ORDER_DETAIL_BEAN.getENTRYUSER()) + "' ," +
-                    "'" + escapeSql(ORDER_DETAIL_BEAN.getPRODUCTNOTES()) + "' ," +
-                    "'" + ORDER_DETAIL_BEAN.getCOST() + "' ," +
-                    "'" + ORDER_DETAIL_BEAN.getTERMINALID() + "' ," +
-                    "'" + escapeSql(ORDER_DETAIL_BEAN.getPRODUCTNOTESPRODUCT()) + "' ," +
-                    "'" + Functions.booleanToInt(ORDER_DETAIL_BEAN.isWAITING()) + "' ," +
-                    "'" + escapeSql(ORDER_DETAIL_BEAN.getWAITINGTIME()) + "' , " +
-                    "'" + Functions.booleanToInt(ORDER_DETAIL_BEAN.isPRINTED()) + "' ) " +
+                    "'" + orderDetailBean.getORDERDETAILID() + "' ," +
+                    "'" + orderDetailBean.getORDERID() + "' ," +
+                    "'" + orderDetailBean.getORDERDAYID() + "' ," +
+                    "'" + orderDetailBean.getPRODUCTID().replace("'", "''") + "' ," +
+                    "'" + orderDetailBean.getPRODUCTNAME().replace("'", "''") + "' ," +
+                    "'" + orderDetailBean.getPRICE() + "' ," +
+                    "'" + orderDetailBean.getQTY() + "' ," +
+                    "'" + orderDetailBean.getQTYUPDATE() + "' ," +
+                    "'" + escapeSql(orderDetailBean.getUNIT()) + "' ," +
+                    "'" + Functions.booleanToInt(orderDetailBean.isFREE()) + "' ," +
+                    "'" + orderDetailBean.getVAT() + "' ," +
+                    "'" + escapeSql(orderDetailBean.getENTRYUSER()) + "' ," +
+                    "'" + escapeSql(orderDetailBean.getPRODUCTNOTES()) + "' ," +
+                    "'" + orderDetailBean.getCOST() + "' ," +
+                    "'" + orderDetailBean.getTERMINALID() + "' ," +
+                    "'" + escapeSql(orderDetailBean.getPRODUCTNOTESPRODUCT()) + "' ," +
+                    "'" + Functions.booleanToInt(orderDetailBean.isWAITING()) + "' ," +
+                    "'" + escapeSql(orderDetailBean.getWAITINGTIME()) + "' , " +
+                    "'" + Functions.booleanToInt(orderDetailBean.isPRINTED()) + "' ) " +
                     "MATCHING (ORDERDETAILID);";
 
             statement.executeUpdate(query);
@@ -611,22 +611,22 @@ public class DBForResultService extends IntentService {
         return totalPrice;
     }
 
-    private double stockProcess(String pRODUCTID, double qty, double unitprice, String note, int relationid, List<ProductNotes_Bean> productNotes) {
+    private double stockProcess(String productID, double qty, double unitprice, String note, int relationid, List<ProductNotes_Bean> productNotes) {
 
-        String productss = "{ ";
+        String productNotesText = "{ ";
         if (productNotes != null) {
             for (ProductNotes_Bean product : productNotes) {
-                productss += product.getPRODUCTNOTES() + " , ";
+                productNotesText += product.getPRODUCTNOTES() + " , ";
             }
         }
-        productss += " }";
+        productNotesText += " }";
 
-        Log.e(TAG, "stockProcess: called on product : " + pRODUCTID + " qty : " + qty + " price : " + unitprice + " note : " + note + " odid : " + relationid + " productNotes : " + productss);
+        Log.e(TAG, "stockProcess: called on product : " + productID + " qty : " + qty + " price : " + unitprice + " note : " + note + " odid : " + relationid + " productNotes : " + productNotesText);
 
         String sdate = Functions.dateFormat(null, null, "MM/dd/yyyy");
         double totalCost = 0.0f;
         try {
-            query = "Select * from PRODUCT where ProductID='" + pRODUCTID.replace("'", "''") + "' and ACTIVESTOCK=1;";
+            query = "Select * from PRODUCT where ProductID='" + productID.replace("'", "''") + "' and ACTIVESTOCK=1;";
             resultSet = statement.executeQuery(query);
             if (resultSet.next()) {
                 resultSet.getBoolean("MINSTOCKCHECK");
@@ -640,51 +640,51 @@ public class DBForResultService extends IntentService {
 
                         "FROM  PRODUCTTREE " +
                         "INNER JOIN PRODUCT ON (PRODUCTTREE.PARTOFPRODUCTCODE = PRODUCT.PRODUCTID)  " +
-                        "Where PRODUCTCODE= '" + pRODUCTID.replace("'", "''") + "' ;";
+                        "Where PRODUCTCODE= '" + productID.replace("'", "''") + "' ;";
                 resultSet = statement.executeQuery(query);
 
-                List<HashMap<String, Object>> lstdetay_bean = convertResultSetToList(resultSet);
-                if (lstdetay_bean.size() > 0) {
+                List<HashMap<String, Object>> recipeRows = convertResultSetToList(resultSet);
+                if (recipeRows.size() > 0) {
                     // the product has a recipe: the stock of each ingredient is changed instead
-                    for (HashMap<String, Object> stringObjectHashMap : lstdetay_bean) {
+                    for (HashMap<String, Object> stringObjectHashMap : recipeRows) {
 
                         HashMap<String, Object> resultHash = (HashMap<String, Object>) stringObjectHashMap;
                         double proportion = getDouble(resultHash.get("PROPORTION"));
-                        double COSTUNIT = getDouble(resultHash.get("COSTUNIT"));
-                        double _STOCK = getDouble(resultHash.get("STOCK"));
+                        double partCostUnit = getDouble(resultHash.get("COSTUNIT"));
+                        double partStock = getDouble(resultHash.get("STOCK"));
                         double outagePercent = getDouble(resultHash.get("OUTAGEPERCENT"));
 
                         double usedQty = proportion * qty;
                         double outageQty = ((outagePercent / 100) * proportion) * qty;
 
-                        query = "Update PRODUCT set STOCK= " + (_STOCK + usedQty) + " where PRODUCTID='" + ((String) resultHash.get("PARTOFPRODUCTCODE")).replace("'", "''") + "';";
+                        query = "Update PRODUCT set STOCK= " + (partStock + usedQty) + " where PRODUCTID='" + ((String) resultHash.get("PARTOFPRODUCTCODE")).replace("'", "''") + "';";
                         statement.executeUpdate(query);
 
-                        double _cost = usedQty + outageQty;
+                        double consumedQty = usedQty + outageQty;
 
-                        double newStock = _cost + _STOCK;
+                        double newStock = consumedQty + partStock;
 
                         query = "Update PRODUCT set STOCK=" + newStock + " where PRODUCTID='" + ((String) resultHash.get("PARTOFPRODUCTCODE")).replace("'", "''") + "';";
                         statement.executeUpdate(query);
 
                         query = "INSERT INTO STOCKLIST (PRODUCTID,QTY,ACTION,RELATIONID,SDATE,CUSTOMERNAME," +
                                 "UNITPRICE,COSTUNIT,USERNAME,DEPOTID) " +
-                                "values('" + ((String) resultHash.get("PARTOFPRODUCTCODE")).replace("'", "''") + "' , '" + _cost + "' , 'Ürün Reçetesi' , '' , '" + sdate + "' , '' , 0,0,'" + escapeSql(Variables.userBean.getUSERNAME()) + "' , '10');";
+                                "values('" + ((String) resultHash.get("PARTOFPRODUCTCODE")).replace("'", "''") + "' , '" + consumedQty + "' , 'Ürün Reçetesi' , '' , '" + sdate + "' , '' , 0,0,'" + escapeSql(Variables.userBean.getUSERNAME()) + "' , '10');";
                         statement.executeUpdate(query);
 
                         Log.e(TAG, "stockProcess: query 1 : " + query);
 
-                        totalCost += usedQty * COSTUNIT + COSTUNIT * outageQty;
+                        totalCost += usedQty * partCostUnit + partCostUnit * outageQty;
                     }
                 } else {
                     totalCost += costunit * qty;
 
-                    query = "Update PRODUCT set STOCK=  STOCK+" + qty + " where PRODUCTID= '" + pRODUCTID.replace("'", "''") + "';";
+                    query = "Update PRODUCT set STOCK=  STOCK+" + qty + " where PRODUCTID= '" + productID.replace("'", "''") + "';";
                     statement.executeUpdate(query);
 
                     query = "INSERT INTO STOCKLIST (PRODUCTID,QTY,ACTION,RELATIONID,SDATE,CUSTOMERNAME," +
                             "UNITPRICE,COSTUNIT,USERNAME,DEPOTID) " +
-                            "values('" + pRODUCTID.replace("'", "''") + "' , '" + qty + "' , '" + escapeSql(note) + "' , '" + relationid + "' , '" + sdate + "' , '' , " + unitprice + "," + totalCost + ",'" + escapeSql(Variables.userBean.getUSERNAME()) + "' , '10');";
+                            "values('" + productID.replace("'", "''") + "' , '" + qty + "' , '" + escapeSql(note) + "' , '" + relationid + "' , '" + sdate + "' , '' , " + unitprice + "," + totalCost + ",'" + escapeSql(Variables.userBean.getUSERNAME()) + "' , '10');";
                     statement.executeUpdate(query);
 
                     Log.e(TAG, "stockProcess: query 2 : " + query);
@@ -760,26 +760,26 @@ public class DBForResultService extends IntentService {
                 return;
             }
 
-            Order_Bean Order = Variables.SendOrder;
+            Order_Bean order = Variables.SendOrder;
             Variables.SendOrder = null;
-            Map<Integer, Orderdetails_Bean> OrderDetails = Variables.SendOrderDetails;
+            Map<Integer, Orderdetails_Bean> orderDetails = Variables.SendOrderDetails;
             Variables.SendOrderDetails = null;
 
 
-            if (Order.getORDERID() == 0) {
+            if (order.getORDERID() == 0) {
                 Log.e(TAG, "cancelOrder: order id not found");
                 return;
             }
 
-            for (Orderdetails_Bean Order_Detail : OrderDetails.values()) {
-                if (Order_Detail.getORDERID() > 0 && Order_Detail.getORDERDAYID() != 0) {
-                    boolean wasPrinted = Order_Detail.isWAITING();
-                    stockProcess(Order_Detail.getPRODUCTID(), Order_Detail.getQTY(), Order_Detail.getPRICE(), "Sipariş İptali", Order_Detail.getORDERDETAILID(), Order_Detail.getProductOptions());
+            for (Orderdetails_Bean orderDetail : orderDetails.values()) {
+                if (orderDetail.getORDERID() > 0 && orderDetail.getORDERDAYID() != 0) {
+                    boolean wasPrinted = orderDetail.isWAITING();
+                    stockProcess(orderDetail.getPRODUCTID(), orderDetail.getQTY(), orderDetail.getPRICE(), "Sipariş İptali", orderDetail.getORDERDETAILID(), orderDetail.getProductOptions());
 
                     String paymentSourceName = "Masa Siparişi";
-                    if (Order.getPAYMENTSOURCEID() == 30) {
+                    if (order.getPAYMENTSOURCEID() == 30) {
                         paymentSourceName = "Self Servis";
-                    } else if (Order.getPAYMENTSOURCEID() == 20) {
+                    } else if (order.getPAYMENTSOURCEID() == 20) {
                         paymentSourceName = "Paket Siparişi";
                     }
                     query = "INSERT INTO ORDEREDCANCEL (ORDERID,ORDERDETAILID,ORDERDAYID" +
@@ -789,22 +789,22 @@ public class DBForResultService extends IntentService {
                             ",PRINTED,PAYMENTSOURCEID,PAYMENTSOURCE" +
                             ",GMP3_UNIQUEID)" +
                             " VALUES(" +
-                            Order.getORDERID() + " ," +
-                            Order_Detail.getORDERDETAILID() + " , " +
-                            Order_Detail.getORDERDAYID() + " , '" +
+                            order.getORDERID() + " ," +
+                            orderDetail.getORDERDETAILID() + " , " +
+                            orderDetail.getORDERDAYID() + " , '" +
                             Functions.dateFormat(null, null, "HH:mm:ss") + "' , '" +
                             Functions.dateFormat(null, null, "MM/dd/yyyy") + "' , '" +
                             escapeSql(Variables.selectedTableBean.getTABLENAME()) + "' , '" +
                             escapeSql(Variables.selectedFloorName) + "' , " +
-                            Order_Detail.getQTY() + " , " +
-                            Order_Detail.getPRICE() + " , '" +
+                            orderDetail.getQTY() + " , " +
+                            orderDetail.getPRICE() + " , '" +
                             escapeSql(Variables.userBean.getUSERNAME()) +
                             "' , 'Handle tüm sipariş iptali' , '" +
-                            escapeSql(Order_Detail.getPRODUCTID()) + "' , " +
+                            escapeSql(orderDetail.getPRODUCTID()) + "' , " +
                             (wasPrinted ? 1 : 0) + " , " +
-                            Order.getPAYMENTSOURCEID() + " , '" +
+                            order.getPAYMENTSOURCEID() + " , '" +
                             paymentSourceName + "' , '" +
-                            escapeSql(Order.getGMP3ID()) + "' ) ;";
+                            escapeSql(order.getGMP3ID()) + "' ) ;";
 
                     Log.e(TAG, "cancelOrder: query  : " + query);
 
@@ -813,13 +813,13 @@ public class DBForResultService extends IntentService {
                     Log.e(TAG, "cancelOrder: ORDEREDCANCEL query  : " + query);
 
 
-                    query = "DELETE FROM ORDERDETAIL WHERE ORDERDETAILID=" + Order_Detail.getORDERDETAILID();
+                    query = "DELETE FROM ORDERDETAIL WHERE ORDERDETAILID=" + orderDetail.getORDERDETAILID();
                     statement.executeUpdate(query);
                 }
 
             }
 
-            query = "UPDATE ORDERS set CLOSED=1 , PAID=1 WHERE ORDERID=" + Order.getORDERID() + ";";
+            query = "UPDATE ORDERS set CLOSED=1 , PAID=1 WHERE ORDERID=" + order.getORDERID() + ";";
 
             Log.e(TAG, "cancelOrder: order query  : " + query);
 
@@ -831,7 +831,7 @@ public class DBForResultService extends IntentService {
 
             query = "INSERT INTO PRINTERJOB " +
                     "(ORDERID,RPTID,TERMINALID) " +
-                    "VALUES( " + Order.getORDERID() + ", " + 50 +
+                    "VALUES( " + order.getORDERID() + ", " + 50 +
                     ", " + Integer.parseInt(Functions.loadStringPref("CompanyID")) + ") ;";
 
             statement.executeUpdate(query);
@@ -859,26 +859,26 @@ public class DBForResultService extends IntentService {
 
         try {
 
-            Orderdetails_Bean Order_Detail = Variables.singleOrderDetailToSend;
-            boolean wasPrinted = Order_Detail.isWAITING();
+            Orderdetails_Bean orderDetail = Variables.singleOrderDetailToSend;
+            boolean wasPrinted = orderDetail.isWAITING();
             Log.e(TAG, "cancelSingleOrder: waiting : " + wasPrinted);
             double cost;
             double qtyToCancel = 0;
 
             if (Variables.justOneQuantity) {
-                cost = stockProcess(Order_Detail.getPRODUCTID(), 1, Order_Detail.getPRICE() * 1, "Sipariş İptali", Order_Detail.getORDERDETAILID(), Order_Detail.getProductOptions());
+                cost = stockProcess(orderDetail.getPRODUCTID(), 1, orderDetail.getPRICE() * 1, "Sipariş İptali", orderDetail.getORDERDETAILID(), orderDetail.getProductOptions());
                 Log.e(TAG, "cancelSingleOrder 1: cost on return stockprocess : " + cost);
-                Log.e(TAG, Variables.selectedOrderBean.getTOTALPRICE() + " " + Order_Detail.getPRICE());
-                Variables.selectedOrderBean.setTOTALPRICE(Variables.selectedOrderBean.getTOTALPRICE() - Order_Detail.getPRICE());
+                Log.e(TAG, Variables.selectedOrderBean.getTOTALPRICE() + " " + orderDetail.getPRICE());
+                Variables.selectedOrderBean.setTOTALPRICE(Variables.selectedOrderBean.getTOTALPRICE() - orderDetail.getPRICE());
                 Log.e(TAG, "cancelSingleOrder: qtyToCancel : 1.0");
                 qtyToCancel = 1;
             } else {
                 Variables.singleOrderDetailToSend = null;
-                cost = stockProcess(Order_Detail.getPRODUCTID(), 1 * Order_Detail.getQTY(), Order_Detail.getPRICE() * 1, "Sipariş İptali", Order_Detail.getORDERDETAILID(), Order_Detail.getProductOptions());
+                cost = stockProcess(orderDetail.getPRODUCTID(), 1 * orderDetail.getQTY(), orderDetail.getPRICE() * 1, "Sipariş İptali", orderDetail.getORDERDETAILID(), orderDetail.getProductOptions());
                 Log.e(TAG, "cancelSingleOrder 2: cost on return stockprocess : " + cost);
-                double totalPrice = Variables.selectedOrderBean.getTOTALPRICE() - (Order_Detail.getPRICE() * Order_Detail.getQTY());
+                double totalPrice = Variables.selectedOrderBean.getTOTALPRICE() - (orderDetail.getPRICE() * orderDetail.getQTY());
                 Variables.selectedOrderBean.setTOTALPRICE(totalPrice);
-                qtyToCancel = Order_Detail.getQTY();
+                qtyToCancel = orderDetail.getQTY();
                 Log.e(TAG, "cancelSingleOrder: qtyToCancel : " + qtyToCancel);
             }
 
@@ -910,18 +910,18 @@ public class DBForResultService extends IntentService {
                     ",PRINTED,PAYMENTSOURCEID,PAYMENTSOURCE" +
                     ",GMP3_UNIQUEID)" +
                     " VALUES(" +
-                    Order_Detail.getORDERID() + " ," +
-                    Order_Detail.getORDERDETAILID() + " , " +
-                    Order_Detail.getORDERDAYID() + " , '" +
+                    orderDetail.getORDERID() + " ," +
+                    orderDetail.getORDERDETAILID() + " , " +
+                    orderDetail.getORDERDAYID() + " , '" +
                     Functions.dateFormat(null, null, "HH:mm:ss") + "' , '" +
                     Functions.dateFormat(null, null, "MM/dd/yyyy") + "' , '" +
                     escapeSql(Variables.selectedTableBean.getTABLENAME()) + "' , '" +
                     escapeSql(Variables.selectedFloorName) + "' , " +
                     qtyToCancel + " , " +
-                    Order_Detail.getPRICE() + " , '" +
+                    orderDetail.getPRICE() + " , '" +
                     escapeSql(Variables.userBean.getUSERNAME()) +
                     "' , '" + escapeSql(note) + "' , '" +
-                    escapeSql(Order_Detail.getPRODUCTID()) + "' , " +
+                    escapeSql(orderDetail.getPRODUCTID()) + "' , " +
                     (wasPrinted ? 1 : 0) + " , " +
                     Variables.selectedOrderBean.getPAYMENTSOURCEID() + " , '" +
                     paymentSourceName + "' , '" +
@@ -933,17 +933,17 @@ public class DBForResultService extends IntentService {
 
             Log.e(TAG, "cancelSingleOrder: ORDEREDCANCEL query : execute");
 
-            if (Variables.justOneQuantity && Order_Detail.getQTY() > 0) {
-                Log.e(TAG, "cancelSingleOrder: updating cost in orderdetail old cost : " + Order_Detail.getCOST() + " new cost : " + cost + " quantity to cancel : " + qtyToCancel + " (bean.getCOST()-Math.abs(cost)) : " + (Order_Detail.getCOST() - Math.abs(cost)));
-                query = "UPDATE ORDERDETAIL SET QTY=" + (Order_Detail.getQTY() - qtyToCancel) + " , COST=" + (Order_Detail.getCOST() - Math.abs(cost)) + " WHERE ORDERDETAILID=" + Order_Detail.getORDERDETAILID();
+            if (Variables.justOneQuantity && orderDetail.getQTY() > 0) {
+                Log.e(TAG, "cancelSingleOrder: updating cost in orderdetail old cost : " + orderDetail.getCOST() + " new cost : " + cost + " quantity to cancel : " + qtyToCancel + " (bean.getCOST()-Math.abs(cost)) : " + (orderDetail.getCOST() - Math.abs(cost)));
+                query = "UPDATE ORDERDETAIL SET QTY=" + (orderDetail.getQTY() - qtyToCancel) + " , COST=" + (orderDetail.getCOST() - Math.abs(cost)) + " WHERE ORDERDETAILID=" + orderDetail.getORDERDETAILID();
                 if (Variables.singleOrderDetailToSend != null) {
-                    Variables.singleOrderDetailToSend.setCOST(Order_Detail.getCOST() - Math.abs(cost));
+                    Variables.singleOrderDetailToSend.setCOST(orderDetail.getCOST() - Math.abs(cost));
                     // The cancelled quantity leaves the saved one, and the pending -1 on the screen goes.
-                    Variables.singleOrderDetailToSend.setQTY(Order_Detail.getQTY() - qtyToCancel);
-                    Variables.singleOrderDetailToSend.setNewQty(Order_Detail.getNewQty() + qtyToCancel);
+                    Variables.singleOrderDetailToSend.setQTY(orderDetail.getQTY() - qtyToCancel);
+                    Variables.singleOrderDetailToSend.setNewQty(orderDetail.getNewQty() + qtyToCancel);
                 }
             } else {
-                query = "DELETE FROM ORDERDETAIL WHERE ORDERDETAILID=" + Order_Detail.getORDERDETAILID();
+                query = "DELETE FROM ORDERDETAIL WHERE ORDERDETAILID=" + orderDetail.getORDERDETAILID();
             }
             Log.e(TAG, "cancelSingleOrder: ORDERDETAIL query  : " + query);
             statement.executeUpdate(query);
