@@ -367,14 +367,12 @@ public class DBForResultService extends IntentService {
 
                 query = "SELECT NEXT VALUE FOR GEN_ORDERDAYID FROM RDB$DATABASE;";
                 resultSet = statement.executeQuery(query);
-                boolean isOrderDay = resultSet.next();
-                if (isOrderDay) {
+                if (resultSet.next()) {
                     order.setORDERDAYID(resultSet.getInt(1));
                 }
                 query = "SELECT GEN_ID(GEN_ORDERS_ID,1) FROM RDB$DATABASE;";
                 resultSet = statement.executeQuery(query);
-                boolean isOrderID = resultSet.next();
-                if (isOrderID) {
+                if (resultSet.next()) {
                     order.setORDERID(resultSet.getInt(1));
                 }
             }
@@ -494,8 +492,7 @@ public class DBForResultService extends IntentService {
                 isNewProduct = true;
                 query = "SELECT GEN_ID(GEN_ORDERDETAIL_ID,1) FROM RDB$DATABASE;";
                 resultSet = statement.executeQuery(query);
-                boolean isOrderDetailID = resultSet.next();
-                if (isOrderDetailID) {
+                if (resultSet.next()) {
                     orderDetailBean.setORDERDETAILID(resultSet.getInt(1));
                 }
             }
@@ -624,7 +621,7 @@ public class DBForResultService extends IntentService {
         Log.e(TAG, "stockProcess: called on product : " + productID + " qty : " + qty + " price : " + unitprice + " note : " + note + " odid : " + relationid + " productNotes : " + productNotesText);
 
         String sdate = Functions.dateFormat(null, null, "MM/dd/yyyy");
-        double totalCost = 0.0f;
+        double totalCost = 0.0;
         try {
             query = "Select * from PRODUCT where ProductID='" + productID.replace("'", "''") + "' and ACTIVESTOCK=1;";
             resultSet = statement.executeQuery(query);
@@ -646,9 +643,8 @@ public class DBForResultService extends IntentService {
                 List<HashMap<String, Object>> recipeRows = convertResultSetToList(resultSet);
                 if (recipeRows.size() > 0) {
                     // the product has a recipe: the stock of each ingredient is changed instead
-                    for (HashMap<String, Object> stringObjectHashMap : recipeRows) {
+                    for (HashMap<String, Object> resultHash : recipeRows) {
 
-                        HashMap<String, Object> resultHash = (HashMap<String, Object>) stringObjectHashMap;
                         double proportion = getDouble(resultHash.get("PROPORTION"));
                         double partCostUnit = getDouble(resultHash.get("COSTUNIT"));
                         double partStock = getDouble(resultHash.get("STOCK"));
@@ -731,7 +727,7 @@ public class DBForResultService extends IntentService {
 
     private double getDouble(Object o) {
         if (o == null) {
-            return 0.0f;
+            return 0.0;
         } else {
             return (double) o;
         }
@@ -866,7 +862,7 @@ public class DBForResultService extends IntentService {
             double qtyToCancel = 0;
 
             if (Variables.justOneQuantity) {
-                cost = stockProcess(orderDetail.getPRODUCTID(), 1, orderDetail.getPRICE() * 1, "Sipariş İptali", orderDetail.getORDERDETAILID(), orderDetail.getProductOptions());
+                cost = stockProcess(orderDetail.getPRODUCTID(), 1, orderDetail.getPRICE(), "Sipariş İptali", orderDetail.getORDERDETAILID(), orderDetail.getProductOptions());
                 Log.e(TAG, "cancelSingleOrder 1: cost on return stockprocess : " + cost);
                 Log.e(TAG, Variables.selectedOrderBean.getTOTALPRICE() + " " + orderDetail.getPRICE());
                 Variables.selectedOrderBean.setTOTALPRICE(Variables.selectedOrderBean.getTOTALPRICE() - orderDetail.getPRICE());
@@ -874,7 +870,7 @@ public class DBForResultService extends IntentService {
                 qtyToCancel = 1;
             } else {
                 Variables.singleOrderDetailToSend = null;
-                cost = stockProcess(orderDetail.getPRODUCTID(), 1 * orderDetail.getQTY(), orderDetail.getPRICE() * 1, "Sipariş İptali", orderDetail.getORDERDETAILID(), orderDetail.getProductOptions());
+                cost = stockProcess(orderDetail.getPRODUCTID(), orderDetail.getQTY(), orderDetail.getPRICE(), "Sipariş İptali", orderDetail.getORDERDETAILID(), orderDetail.getProductOptions());
                 Log.e(TAG, "cancelSingleOrder 2: cost on return stockprocess : " + cost);
                 double totalPrice = Variables.selectedOrderBean.getTOTALPRICE() - (orderDetail.getPRICE() * orderDetail.getQTY());
                 Variables.selectedOrderBean.setTOTALPRICE(totalPrice);
