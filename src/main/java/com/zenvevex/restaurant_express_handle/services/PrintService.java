@@ -150,9 +150,9 @@ public class PrintService extends IntentService {
         }
         try {
             StringBuilder buf=new StringBuilder();
-            InputStream json=getAssets().open(path);
+            InputStream input=getAssets().open(path);
             BufferedReader in=
-                    new BufferedReader(new InputStreamReader(json, StandardCharsets.UTF_8));
+                    new BufferedReader(new InputStreamReader(input, StandardCharsets.UTF_8));
             String str;
 
             // Lines are joined with no separator. Because printData strips newlines anyway, rows
@@ -162,7 +162,7 @@ public class PrintService extends IntentService {
             }
 
             in.close();
-            json.close();
+            input.close();
 
             return buf.toString();
         } catch (IOException e) {
@@ -221,12 +221,12 @@ public class PrintService extends IntentService {
             // "_" is stored with an empty value, which later fails Integer.parseInt when rows are
             // printed.
             if (item.contains("_")){
-                String[] CT = item.split(Pattern.quote("_"));
-                if (CT.length > 1){
-                    key = CT[0];
-                    value = CT[1];
+                String[] parts = item.split(Pattern.quote("_"));
+                if (parts.length > 1){
+                    key = parts[0];
+                    value = parts[1];
                 }else{
-                    key = CT[0];
+                    key = parts[0];
                     value = "";
                 }
             }else{
@@ -284,9 +284,9 @@ public class PrintService extends IntentService {
                 String [] keyValue = item.split(Pattern.quote(":"));
                 String value = getOrDefault(printVariables,keyValue[0],"");
                 if (keyValue.length > 1){
-                    String[] styl = keyValue[1].split(Pattern.quote(","));
-                    styles.addAll(Arrays.asList(styl));
-                    sb.append(modifyVariable(value, styl));
+                    String[] segmentStyles = keyValue[1].split(Pattern.quote(","));
+                    styles.addAll(Arrays.asList(segmentStyles));
+                    sb.append(modifyVariable(value, segmentStyles));
                 }else{
                     sb.append(value);
                 }
@@ -308,7 +308,7 @@ public class PrintService extends IntentService {
                 PrinterApi.printSetLineThrough_Api(Integer.parseInt(getOrDefault(generalStyle,"u","0")) != 0);
                 PrinterApi.printSetItalic_Api(Integer.parseInt(getOrDefault(generalStyle,"i","0")) != 0? -0.3f: 0f);
                 PrinterApi.printSetAlign_Api(Integer.parseInt(getOrDefault(generalStyle,"a","0")));
-                String [] keyValue = getOrDefault2(orderDetailStyle, i,"").split(Pattern.quote(":"));
+                String [] keyValue = getOrDefault(orderDetailStyle, i,"").split(Pattern.quote(":"));
                 String value = null;
                 // A note line is produced only when the note has non-whitespace text. Otherwise
                 // the slot falls through to continue and prints nothing.
@@ -346,12 +346,12 @@ public class PrintService extends IntentService {
         for (String style : styles){
             String arg = "";
             if (style.contains("_")){
-                String[] CT = style.split(Pattern.quote("_"));
-                if (CT.length > 1){
-                    style = CT[0];
-                    arg = CT[1];
+                String[] parts = style.split(Pattern.quote("_"));
+                if (parts.length > 1){
+                    style = parts[0];
+                    arg = parts[1];
                 }else{
-                    style = CT[0];
+                    style = parts[0];
                 }
             }
             int argInt = 0;
@@ -409,12 +409,12 @@ public class PrintService extends IntentService {
         for (String style : styles){
             String arg = "";
             if (style.contains("_")){
-                String[] CT = style.split(Pattern.quote("_"));
-                if (CT.length > 1){
-                    style = CT[0];
-                    arg = CT[1];
+                String[] parts = style.split(Pattern.quote("_"));
+                if (parts.length > 1){
+                    style = parts[0];
+                    arg = parts[1];
                 }else{
-                    style = CT[0];
+                    style = parts[0];
                 }
             }
             int argInt = 0;
@@ -467,19 +467,19 @@ public class PrintService extends IntentService {
         return variables.containsKey(key.trim())? variables.get(key.trim()):defaultValue;
     }
 
-    String getOrDefault2(Map<Integer,String> variables, Integer key, String defaultValue){
+    String getOrDefault(Map<Integer,String> variables, Integer key, String defaultValue){
         return variables.containsKey(key)? variables.get(key):defaultValue;
     }
 
-    private double calculateListTotal(Map<Integer, Orderdetails_Bean> SendOrderDetails) {
+    private double calculateListTotal(Map<Integer, Orderdetails_Bean> orderDetails) {
         double listTotal = 0;
-        for (Integer i : SendOrderDetails.keySet()) {
+        for (Integer i : orderDetails.keySet()) {
             // Each line is rounded to two decimals before it is summed. For example, a price of
             // 1.005 with qty 3 gives 3.015, which formats to "3.02" or "3.01" depending on
             // rounding, and then adds to the total. Both the existing quantity and the new
             // quantity are counted.
-            listTotal += Double.parseDouble(decimalFormat.format((SendOrderDetails.get(i).getPRICE()
-                    * (SendOrderDetails.get(i).getQTY() + SendOrderDetails.get(i).getNewQty()))));
+            listTotal += Double.parseDouble(decimalFormat.format((orderDetails.get(i).getPRICE()
+                    * (orderDetails.get(i).getQTY() + orderDetails.get(i).getNewQty()))));
         }
         return listTotal;
     }
