@@ -9,6 +9,7 @@ import android.os.Build;
 import android.os.IBinder;
 import android.util.Log;
 
+import com.zenvevex.restaurant_express_handle.common.Constants;
 import com.zenvevex.restaurant_express_handle.common.Functions;
 import com.zenvevex.restaurant_express_handle.common.Logger;
 
@@ -27,7 +28,7 @@ public class ControlService extends Service {
     @Override
     public void onCreate() {
         IsAlive = true;
-        Functions.pref = getSharedPreferences("GeneralPref", Context.MODE_PRIVATE);
+        Functions.pref = getSharedPreferences(Constants.GeneralPref, Context.MODE_PRIVATE);
 
         int nowYear = Calendar.getInstance().get(Calendar.YEAR);
         // Calendar.MONTH is zero-based, so March comes back as 2 and becomes "03".
@@ -88,17 +89,17 @@ public class ControlService extends Service {
         }
 
         Log.e(TAG, "onCreate: ControlService Created");
-        Log.e(TAG, "onCreate: ORDER LIST GROUPING : " + Functions.loadBooleanPrefTrue("PrefJoinOrderList"));
+        Log.e(TAG, "onCreate: ORDER LIST GROUPING : " + Functions.loadBooleanPrefTrue(Constants.PrefJoinOrderList));
 
-        boolean logOpen = Functions.loadBooleanPref("PrefLogOpen");
+        boolean logOpen = Functions.loadBooleanPref(Constants.PrefLogOpen);
         Log.e(TAG, "onCreate: LOGGING IS OPEN : " + logOpen);
         Logger.LogOpen = logOpen && canWrite;
 
         // From Android 13 on, a runtime-registered receiver must declare whether it is exported.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            registerReceiver(receiver, new IntentFilter("com.nesmin.common.ControlBroadCast"), Context.RECEIVER_EXPORTED);
+            registerReceiver(receiver, new IntentFilter(Constants.ControlBroadCast), Context.RECEIVER_EXPORTED);
         } else {
-            registerReceiver(receiver, new IntentFilter("com.nesmin.common.ControlBroadCast"));
+            registerReceiver(receiver, new IntentFilter(Constants.ControlBroadCast));
         }
     }
 
@@ -112,8 +113,8 @@ public class ControlService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        sendBroadcast(new Intent("com.nesmin.common.ActivityBroadcast")
-                .putExtra("com.nesmin.common.BroadCastType_", "com.nesmin.common.BroadCastType_StartApp_BC"));
+        sendBroadcast(new Intent(Constants.ActivityBroadcast)
+                .putExtra(Constants.BroadCastType, Constants.StartApp_BC));
         // The system does not recreate this service after it is killed.
         return START_NOT_STICKY;
     }
@@ -129,8 +130,8 @@ public class ControlService extends Service {
             } else {
                 action = intent.getAction();
             }
-            if ("com.nesmin.common.ControlBroadCast".contentEquals(action == null ? "" : action)) {
-                String BCType = intent == null ? "" : intent.getStringExtra("com.nesmin.common.BroadCastType_");
+            if (Constants.ControlBroadCast.contentEquals(action == null ? "" : action)) {
+                String BCType = intent == null ? "" : intent.getStringExtra(Constants.BroadCastType);
                 Log.e(TAG, "onReceive: called type : " + BCType);
                 if (BCType != null) {
                     ReceiverChecker(BCType);

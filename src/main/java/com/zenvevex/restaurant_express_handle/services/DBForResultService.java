@@ -7,6 +7,7 @@ import android.util.Log;
 import com.zenvevex.restaurant_express_handle.beans.Order_Bean;
 import com.zenvevex.restaurant_express_handle.beans.Orderdetails_Bean;
 import com.zenvevex.restaurant_express_handle.beans.ProductNotes_Bean;
+import com.zenvevex.restaurant_express_handle.common.Constants;
 import com.zenvevex.restaurant_express_handle.common.Functions;
 import com.zenvevex.restaurant_express_handle.common.QueryMethods;
 import com.zenvevex.restaurant_express_handle.common.Variables;
@@ -51,20 +52,20 @@ public class DBForResultService extends IntentService {
     @Override
     protected void onHandleIntent(Intent intent) {
 
-        query = intent.getStringExtra("Query");
-        broadcastType = intent.getStringExtra("com.nesmin.common.BroadCastType_");
+        query = intent.getStringExtra(Constants.KeyQuery);
+        broadcastType = intent.getStringExtra(Constants.BroadCastType);
         if (broadcastType == null) {
             broadcastType = "no broadcast requested";
         }
-        queryID = intent.getIntExtra("QueryID", -1);
-        queryMethod = intent.getIntExtra("QueryMethod", -1);
+        queryID = intent.getIntExtra(Constants.KeyQueryID, -1);
+        queryMethod = intent.getIntExtra(Constants.KeyQueryMethod, -1);
 
-        if (Functions.loadBooleanPref("HasCustomDbPath")) {
-            dbPath = Functions.loadStringPref("DbPath");
-            dbPort = Functions.loadStringPref("DbPort");
+        if (Functions.loadBooleanPref(Constants.PrefHasCustomDbPath)) {
+            dbPath = Functions.loadStringPref(Constants.PrefDbPath);
+            dbPort = Functions.loadStringPref(Constants.PrefDbPort);
         }
 
-        dbIP = Functions.loadStringPref("DbIP");
+        dbIP = Functions.loadStringPref(Constants.PrefDbIP);
 
         if (Functions.loadBooleanPref("IsDemo")) {
             dbIP = "demo-db.example";
@@ -113,8 +114,8 @@ public class DBForResultService extends IntentService {
                     connection.close();
                     break;
                 case 4:
-                    String[] queryList = intent.getStringArrayExtra("QueryList");
-                    int[] methodList = intent.getIntArrayExtra("QueryMethodList");
+                    String[] queryList = intent.getStringArrayExtra(Constants.KeyQueryList);
+                    int[] methodList = intent.getIntArrayExtra(Constants.KeyQueryMethodList);
                     dbDataCount = queryList != null ? queryList.length : 0;
                     if (dbDataCount > 0) {
                         for (int i = 0; i < queryList.length; i++) {
@@ -137,7 +138,7 @@ public class DBForResultService extends IntentService {
                     break;
 
                 case 6:
-                    String[] selectQueryList = intent.getStringArrayExtra("QueryList");
+                    String[] selectQueryList = intent.getStringArrayExtra(Constants.KeyQueryList);
                     dbDataCount = selectQueryList != null ? selectQueryList.length : 0;
                     if (dbDataCount > 0) {
                         for (String listedQuery : selectQueryList) {
@@ -153,7 +154,7 @@ public class DBForResultService extends IntentService {
                     connection.close();
                     break;
                 case 7:
-                    ArrayList<String> parameterizedQueryList = intent.getStringArrayListExtra("QueryList");
+                    ArrayList<String> parameterizedQueryList = intent.getStringArrayListExtra(Constants.KeyQueryList);
                     // The values of the queries' '?' marks, in order, when the list has them.
                     ArrayList<String> queryParams = intent.getStringArrayListExtra("QueryParams");
                     int paramIndex = 0;
@@ -205,14 +206,14 @@ public class DBForResultService extends IntentService {
 
             Log.e(TAG, "onHandleIntent: db service  has finished broadcasting : " + broadcastType);
 
-            sendBroadcast(new Intent("com.nesmin.common.ActivityBroadcast").putExtra("com.nesmin.common.BroadCastType_", broadcastType));
+            sendBroadcast(new Intent(Constants.ActivityBroadcast).putExtra(Constants.BroadCastType, broadcastType));
 
         } catch (Exception exception) {
 
             Log.e(TAG, "onHandleIntent:  connection exception : " + exception.toString());
 
-            sendBroadcast(new Intent("com.nesmin.common.ActivityBroadcast").
-                    putExtra("com.nesmin.common.BroadCastType_", "com.nesmin.common.BroadCastType_DbError_BC"));
+            sendBroadcast(new Intent(Constants.ActivityBroadcast).
+                    putExtra(Constants.BroadCastType, Constants.DbError_BC));
 
         } finally {
             try {
@@ -331,7 +332,7 @@ public class DBForResultService extends IntentService {
             query = "INSERT INTO PRINTERJOB " +
                     "(ORDERID,RPTID,TERMINALID) " +
                     "VALUES( " + orderdetails_bean.getORDERID() + ", " + 60 +
-                    ", " + Integer.parseInt(Functions.loadStringPref("CompanyID")) + ") ;";
+                    ", " + Integer.parseInt(Functions.loadStringPref(Constants.PrefCompanyID)) + ") ;";
 
             statement.executeUpdate(query);
 
@@ -340,7 +341,7 @@ public class DBForResultService extends IntentService {
         } catch (SQLException throwables) {
             throwables.printStackTrace();
             Log.e(TAG, "sendSingleDetail: SQLException : " + throwables.toString());
-            broadcastType = "com.nesmin.common.BroadCastType_DbError_BC";
+            broadcastType = Constants.DbError_BC;
         }
 
     }
@@ -402,7 +403,7 @@ public class DBForResultService extends IntentService {
             }
 
             order.setPAYMENTSOURCEID(10);
-            order.setCOMPANYID(Integer.parseInt(Functions.loadStringPref("CompanyID")));
+            order.setCOMPANYID(Integer.parseInt(Functions.loadStringPref(Constants.PrefCompanyID)));
             order.setFLOORID(Variables.selectedTableBean.getFLOORID());
             order.setTABLEID(Variables.selectedTableBean.getTABLEID());
 
@@ -461,7 +462,7 @@ public class DBForResultService extends IntentService {
             query = "INSERT INTO PRINTERJOB " +
                     "(ORDERID,RPTID,TERMINALID) " +
                     "VALUES( " + order.getORDERID() + ", " + reportID +
-                    ", " + Integer.parseInt(Functions.loadStringPref("CompanyID")) + ") ;";
+                    ", " + Integer.parseInt(Functions.loadStringPref(Constants.PrefCompanyID)) + ") ;";
 
             statement.executeUpdate(query);
 
@@ -474,7 +475,7 @@ public class DBForResultService extends IntentService {
         } catch (SQLException throwables) {
             throwables.printStackTrace();
             Log.e(TAG, "sendOrder: SQLException : " + throwables.toString());
-            broadcastType = "com.nesmin.common.BroadCastType_DbError_BC";
+            broadcastType = Constants.DbError_BC;
         }
 
 
@@ -559,7 +560,7 @@ public class DBForResultService extends IntentService {
             orderDetailBean.setORDERID(orderID);
             orderDetailBean.setORDERDAYID(orderDayID);
             orderDetailBean.setFREE(false);
-            orderDetailBean.setTERMINALID(Integer.parseInt(Functions.loadStringPref("CompanyID")));
+            orderDetailBean.setTERMINALID(Integer.parseInt(Functions.loadStringPref(Constants.PrefCompanyID)));
 
             if (orderDetailBean.getPRODUCTNOTES() == null) {
                 orderDetailBean.setPRODUCTNOTES("");
@@ -600,7 +601,7 @@ public class DBForResultService extends IntentService {
             Log.e(TAG, "sendOrder: SQLException : " + throwables.toString());
             // A line that was not saved adds nothing to the order, and the send is reported failed.
             totalPrice = 0;
-            broadcastType = "com.nesmin.common.BroadCastType_DbError_BC";
+            broadcastType = Constants.DbError_BC;
         }
 
         Log.e(TAG, "sendOrder: orderdetail query = " + query);
@@ -828,7 +829,7 @@ public class DBForResultService extends IntentService {
             query = "INSERT INTO PRINTERJOB " +
                     "(ORDERID,RPTID,TERMINALID) " +
                     "VALUES( " + order.getORDERID() + ", " + 50 +
-                    ", " + Integer.parseInt(Functions.loadStringPref("CompanyID")) + ") ;";
+                    ", " + Integer.parseInt(Functions.loadStringPref(Constants.PrefCompanyID)) + ") ;";
 
             statement.executeUpdate(query);
 
@@ -945,7 +946,7 @@ public class DBForResultService extends IntentService {
             statement.executeUpdate(query);
 
             if (nothingLeft) {
-                broadcastType = "com.nesmin.common.BroadCastType_CancelAllOrder_BC";
+                broadcastType = Constants.CancelAllOrder_BC;
                 query = "UPDATE ORDERS set CLOSED=1 , PAID=1 WHERE ORDERID=" + Variables.selectedOrderBean.getORDERID() + ";";
                 statement.executeUpdate(query);
                 Log.e(TAG, "cancelSingleOrder: ORDERS query  : " + query);
@@ -963,7 +964,7 @@ public class DBForResultService extends IntentService {
             query = "INSERT INTO PRINTERJOB " +
                     "(ORDERID,RPTID,TERMINALID) " +
                     "VALUES( " + Variables.selectedOrderBean.getORDERID() + ", " + 50 +
-                    ", " + Integer.parseInt(Functions.loadStringPref("CompanyID")) + ") ;";
+                    ", " + Integer.parseInt(Functions.loadStringPref(Constants.PrefCompanyID)) + ") ;";
 
             statement.executeUpdate(query);
 

@@ -6,6 +6,7 @@ import android.content.res.AssetManager;
 import android.util.Log;
 
 import com.zenvevex.restaurant_express_handle.beans.Orderdetails_Bean;
+import com.zenvevex.restaurant_express_handle.common.Constants;
 import com.zenvevex.restaurant_express_handle.common.Functions;
 import com.zenvevex.restaurant_express_handle.common.Messages;
 import com.zenvevex.restaurant_express_handle.common.Variables;
@@ -88,43 +89,43 @@ public class PrintService extends IntentService {
         generalStyle.put("a","0");
         generalStyle.put("f","VeraMono");
 
-        printVariables.put("general","");
-        printVariables.put("restaurantTitle",Variables.companyDBNAME);
-        printVariables.put("dash","-");
-        printVariables.put("tableName",Variables.selectedTableBean.getTABLENAME());
-        printVariables.put("orderNoName", Messages.OrderNo);
-        printVariables.put("orderNoVar",String.valueOf(Variables.SendOrder.getORDERDAYID()));
-        printVariables.put("date",Variables.SendOrder.getRDATE());
-        printVariables.put("time",Variables.SendOrder.getRTIME());
-        printVariables.put("locationName",Messages.Location);
-        printVariables.put("locationVar",Variables.selectedFloorName);
-        printVariables.put("employeeName",Messages.Employee);
-        printVariables.put("employeeVar", Variables.userBean.getUSERNAME());
-        printVariables.put("orderNote",Variables.SendOrder.getNOTE());
+        printVariables.put(Constants.KeyGeneral,"");
+        printVariables.put(Constants.KeyRestaurantTitle,Variables.companyDBNAME);
+        printVariables.put(Constants.KeyDash,"-");
+        printVariables.put(Constants.KeyTableName,Variables.selectedTableBean.getTABLENAME());
+        printVariables.put(Constants.KeyOrderNoName, Messages.OrderNo);
+        printVariables.put(Constants.KeyOrderNoVar,String.valueOf(Variables.SendOrder.getORDERDAYID()));
+        printVariables.put(Constants.KeyDate,Variables.SendOrder.getRDATE());
+        printVariables.put(Constants.KeyTime,Variables.SendOrder.getRTIME());
+        printVariables.put(Constants.KeyLocationName,Messages.Location);
+        printVariables.put(Constants.KeyLocationVar,Variables.selectedFloorName);
+        printVariables.put(Constants.KeyEmployeeName,Messages.Employee);
+        printVariables.put(Constants.KeyEmployeeVar, Variables.userBean.getUSERNAME());
+        printVariables.put(Constants.KeyOrderNote,Variables.SendOrder.getNOTE());
 
         double rowTotal = calculateListTotal(Variables.SendOrderDetails);
         double discount = calculateDiscount(rowTotal,Variables.SendOrder.getDISCOUNTRATE());
         // The discount rows are filled in only when a discount exists. Otherwise their keys are
         // absent and resolve to an empty string.
         if (discount != 0){
-            printVariables.put("dtName", Messages.Discharge +"(%"+decimalFormat.format(Variables.SendOrder.getDISCOUNTRATE())+")");
-            printVariables.put("dtVar", decimalFormat.format(discount)+" "+Messages.CurrencySymbol);
+            printVariables.put(Constants.KeyDtName, Messages.Discharge +"(%"+decimalFormat.format(Variables.SendOrder.getDISCOUNTRATE())+")");
+            printVariables.put(Constants.KeyDtVar, decimalFormat.format(discount)+" "+Messages.CurrencySymbol);
         }
 
-        printVariables.put("totalName", Messages.ShortTotal);
-        printVariables.put("totalVar", decimalFormat.format(rowTotal)+" "+Messages.CurrencySymbol);
+        printVariables.put(Constants.KeyTotalName, Messages.ShortTotal);
+        printVariables.put(Constants.KeyTotalVar, decimalFormat.format(rowTotal)+" "+Messages.CurrencySymbol);
 
-        printVariables.put("generalTotalName", Messages.GeneralTotal);
-        printVariables.put("generalTotalVar", decimalFormat.format(rowTotal-discount)+" "+Messages.CurrencySymbol);
+        printVariables.put(Constants.KeyGeneralTotalName, Messages.GeneralTotal);
+        printVariables.put(Constants.KeyGeneralTotalVar, decimalFormat.format(rowTotal-discount)+" "+Messages.CurrencySymbol);
 
-        String data = readDataFromAssets("default_style.txt");
+        String data = readDataFromAssets(Constants.fnDefaultStyle);
 
         printData(data);
 
         // Printing is signalled as finished whatever the printer status. Receivers can check
         // Variables.printerErrorMessage for the outcome.
-        Intent intent1 = new Intent("com.nesmin.common.ActivityBroadcast");
-        intent1.putExtra("com.nesmin.common.BroadCastType_","com.nesmin.common.BroadCastType_PrintEnd_BC");
+        Intent intent1 = new Intent(Constants.ActivityBroadcast);
+        intent1.putExtra(Constants.BroadCastType,Constants.PrintEnd_BC);
         sendBroadcast(intent1);
     }
 
