@@ -22,7 +22,7 @@ public class Constants {
 
     public static final String PrefTableViewColumns = "TableViewColumns";
 
-    //general kullan覺lacak
+    //general kullanılacak
     public static final String GeneralPref = "GeneralPref";
     public static final String PrefVersion = "Version";
     public static final String PrefProductType = "ProductType";
