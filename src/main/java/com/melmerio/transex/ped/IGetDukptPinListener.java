@@ -62,7 +62,7 @@ public interface IGetDukptPinListener extends IInterface {
 
         public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
             switch (code) {
-                case 1:
+                case TRANSACTION_onEnter:
                     // Checks the token Proxy writes first; a mismatched descriptor throws
                     // SecurityException before any argument is read.
                     data.enforceInterface("com.melmerio.transex.ped.IGetDukptPinListener");
@@ -73,29 +73,29 @@ public interface IGetDukptPinListener extends IInterface {
                     // Lets the caller's readException see a normal return.
                     reply.writeNoException();
                     return true;
-                case 2:
+                case TRANSACTION_onClick:
                     data.enforceInterface("com.melmerio.transex.ped.IGetDukptPinListener");
                     onClick(data.readInt());
                     reply.writeNoException();
                     return true;
-                case 3:
+                case TRANSACTION_onCancle:
                     data.enforceInterface("com.melmerio.transex.ped.IGetDukptPinListener");
                     onCancle();
                     reply.writeNoException();
                     return true;
-                case 4:
+                case TRANSACTION_onError:
                     data.enforceInterface("com.melmerio.transex.ped.IGetDukptPinListener");
                     onError(data.readInt(), data.readString());
                     reply.writeNoException();
                     return true;
-                case 5:
+                case TRANSACTION_onTimerOut:
                     data.enforceInterface("com.melmerio.transex.ped.IGetDukptPinListener");
                     onTimerOut();
                     reply.writeNoException();
                     return true;
-                // This is the value of IBinder.INTERFACE_TRANSACTION: the peer asks for the
-                // descriptor, which is answered with no token check.
-                case 1598968902:
+                // IBinder.INTERFACE_TRANSACTION: the peer asks for the descriptor, which is
+                // answered with no token check.
+                case INTERFACE_TRANSACTION:
                     reply.writeString("com.melmerio.transex.ped.IGetDukptPinListener");
                     return true;
                 default:
@@ -131,7 +131,7 @@ public interface IGetDukptPinListener extends IInterface {
                     _data.writeByteArray(keyInfoData);
                     // Flags 0 make the call synchronous: it waits for the reply, and readException
                     // rethrows any exception the remote side reported.
-                    this.mRemote.transact(1, _data, _reply, 0);
+                    this.mRemote.transact(Stub.TRANSACTION_onEnter, _data, _reply, 0);
                     _reply.readException();
                 } finally {
                     // Recycling sits in finally so both parcels go back to the pool even when
@@ -147,7 +147,7 @@ public interface IGetDukptPinListener extends IInterface {
                 try {
                     _data.writeInterfaceToken("com.melmerio.transex.ped.IGetDukptPinListener");
                     _data.writeInt(key);
-                    this.mRemote.transact(2, _data, _reply, 0);
+                    this.mRemote.transact(Stub.TRANSACTION_onClick, _data, _reply, 0);
                     _reply.readException();
                 } finally {
                     _reply.recycle();
@@ -160,7 +160,7 @@ public interface IGetDukptPinListener extends IInterface {
                 Parcel _reply = Parcel.obtain();
                 try {
                     _data.writeInterfaceToken("com.melmerio.transex.ped.IGetDukptPinListener");
-                    this.mRemote.transact(3, _data, _reply, 0);
+                    this.mRemote.transact(Stub.TRANSACTION_onCancle, _data, _reply, 0);
                     _reply.readException();
                 } finally {
                     _reply.recycle();
@@ -175,7 +175,7 @@ public interface IGetDukptPinListener extends IInterface {
                     _data.writeInterfaceToken("com.melmerio.transex.ped.IGetDukptPinListener");
                     _data.writeInt(errorCode);
                     _data.writeString(message);
-                    this.mRemote.transact(4, _data, _reply, 0);
+                    this.mRemote.transact(Stub.TRANSACTION_onError, _data, _reply, 0);
                     _reply.readException();
                 } finally {
                     _reply.recycle();
@@ -188,7 +188,7 @@ public interface IGetDukptPinListener extends IInterface {
                 Parcel _reply = Parcel.obtain();
                 try {
                     _data.writeInterfaceToken("com.melmerio.transex.ped.IGetDukptPinListener");
-                    this.mRemote.transact(5, _data, _reply, 0);
+                    this.mRemote.transact(Stub.TRANSACTION_onTimerOut, _data, _reply, 0);
                     _reply.readException();
                 } finally {
                     _reply.recycle();

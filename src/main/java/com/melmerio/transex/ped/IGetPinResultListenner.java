@@ -62,7 +62,7 @@ public interface IGetPinResultListenner extends IInterface {
 
         public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
             switch (code) {
-                case 1:
+                case TRANSACTION_onEnter:
                     // The descriptor token must come first and match, else SecurityException is
                     // thrown and no argument is read.
                     data.enforceInterface("com.melmerio.transex.ped.IGetPinResultListenner");
@@ -71,31 +71,31 @@ public interface IGetPinResultListenner extends IInterface {
                     onEnter(data.createByteArray());
                     reply.writeNoException();
                     return true;
-                case 2:
+                case TRANSACTION_onClick:
                     data.enforceInterface("com.melmerio.transex.ped.IGetPinResultListenner");
                     // The int is read exactly as Proxy wrote it, with no range check here.
                     onClick(data.readInt());
                     reply.writeNoException();
                     return true;
-                case 3:
+                case TRANSACTION_onCancle:
                     data.enforceInterface("com.melmerio.transex.ped.IGetPinResultListenner");
                     onCancle();
                     reply.writeNoException();
                     return true;
-                case 4:
+                case TRANSACTION_onError:
                     data.enforceInterface("com.melmerio.transex.ped.IGetPinResultListenner");
                     // The code is read before the message, the same order Proxy writes them.
                     onError(data.readInt(), data.readString());
                     reply.writeNoException();
                     return true;
-                case 5:
+                case TRANSACTION_onTimerOut:
                     data.enforceInterface("com.melmerio.transex.ped.IGetPinResultListenner");
                     onTimerOut();
                     reply.writeNoException();
                     return true;
                 // IBinder.INTERFACE_TRANSACTION: replies with the descriptor and skips the token
                 // check.
-                case 1598968902:
+                case INTERFACE_TRANSACTION:
                     reply.writeString("com.melmerio.transex.ped.IGetPinResultListenner");
                     return true;
                 default:
@@ -130,7 +130,7 @@ public interface IGetPinResultListenner extends IInterface {
                     _data.writeByteArray(pinData);
                     // Flags 0 wait for the remote side to finish; readException rethrows what it
                     // reported, or returns if writeNoException was written.
-                    this.mRemote.transact(1, _data, _reply, 0);
+                    this.mRemote.transact(Stub.TRANSACTION_onEnter, _data, _reply, 0);
                     _reply.readException();
                 } finally {
                     // The finally block returns both parcels to the pool whether transact succeeds
@@ -146,7 +146,7 @@ public interface IGetPinResultListenner extends IInterface {
                 try {
                     _data.writeInterfaceToken("com.melmerio.transex.ped.IGetPinResultListenner");
                     _data.writeInt(currentLength);
-                    this.mRemote.transact(2, _data, _reply, 0);
+                    this.mRemote.transact(Stub.TRANSACTION_onClick, _data, _reply, 0);
                     _reply.readException();
                 } finally {
                     _reply.recycle();
@@ -159,7 +159,7 @@ public interface IGetPinResultListenner extends IInterface {
                 Parcel _reply = Parcel.obtain();
                 try {
                     _data.writeInterfaceToken("com.melmerio.transex.ped.IGetPinResultListenner");
-                    this.mRemote.transact(3, _data, _reply, 0);
+                    this.mRemote.transact(Stub.TRANSACTION_onCancle, _data, _reply, 0);
                     _reply.readException();
                 } finally {
                     _reply.recycle();
@@ -174,7 +174,7 @@ public interface IGetPinResultListenner extends IInterface {
                     _data.writeInterfaceToken("com.melmerio.transex.ped.IGetPinResultListenner");
                     _data.writeInt(errorCode);
                     _data.writeString(message);
-                    this.mRemote.transact(4, _data, _reply, 0);
+                    this.mRemote.transact(Stub.TRANSACTION_onError, _data, _reply, 0);
                     _reply.readException();
                 } finally {
                     _reply.recycle();
@@ -187,7 +187,7 @@ public interface IGetPinResultListenner extends IInterface {
                 Parcel _reply = Parcel.obtain();
                 try {
                     _data.writeInterfaceToken("com.melmerio.transex.ped.IGetPinResultListenner");
-                    this.mRemote.transact(5, _data, _reply, 0);
+                    this.mRemote.transact(Stub.TRANSACTION_onTimerOut, _data, _reply, 0);
                     _reply.readException();
                 } finally {
                     _reply.recycle();
