@@ -38,7 +38,7 @@ public interface IGetDukptPinListener extends IInterface {
          * same process.
          */
         public Stub() {
-            attachInterface(this, "com.melmerio.transex.ped.IGetDukptPinListener");
+            attachInterface(this, DESCRIPTOR);
         }
 
         /**
@@ -49,7 +49,7 @@ public interface IGetDukptPinListener extends IInterface {
             if (obj == null) {
                 return null;
             }
-            IInterface iin = obj.queryLocalInterface("com.melmerio.transex.ped.IGetDukptPinListener");
+            IInterface iin = obj.queryLocalInterface(DESCRIPTOR);
             if (iin == null || !(iin instanceof IGetDukptPinListener)) {
                 return new Proxy(obj);
             }
@@ -65,7 +65,7 @@ public interface IGetDukptPinListener extends IInterface {
                 case TRANSACTION_onEnter:
                     // Checks the token Proxy writes first; a mismatched descriptor throws
                     // SecurityException before any argument is read.
-                    data.enforceInterface("com.melmerio.transex.ped.IGetDukptPinListener");
+                    data.enforceInterface(DESCRIPTOR);
                     // Arguments are read in the order Proxy writes them, pinData then keyInfoData.
                     // Swapping either side swaps the arrays, and an array written as null arrives
                     // as null.
@@ -74,29 +74,29 @@ public interface IGetDukptPinListener extends IInterface {
                     reply.writeNoException();
                     return true;
                 case TRANSACTION_onClick:
-                    data.enforceInterface("com.melmerio.transex.ped.IGetDukptPinListener");
+                    data.enforceInterface(DESCRIPTOR);
                     onClick(data.readInt());
                     reply.writeNoException();
                     return true;
                 case TRANSACTION_onCancle:
-                    data.enforceInterface("com.melmerio.transex.ped.IGetDukptPinListener");
+                    data.enforceInterface(DESCRIPTOR);
                     onCancle();
                     reply.writeNoException();
                     return true;
                 case TRANSACTION_onError:
-                    data.enforceInterface("com.melmerio.transex.ped.IGetDukptPinListener");
+                    data.enforceInterface(DESCRIPTOR);
                     onError(data.readInt(), data.readString());
                     reply.writeNoException();
                     return true;
                 case TRANSACTION_onTimerOut:
-                    data.enforceInterface("com.melmerio.transex.ped.IGetDukptPinListener");
+                    data.enforceInterface(DESCRIPTOR);
                     onTimerOut();
                     reply.writeNoException();
                     return true;
                 // IBinder.INTERFACE_TRANSACTION: the peer asks for the descriptor, which is
                 // answered with no token check.
                 case INTERFACE_TRANSACTION:
-                    reply.writeString("com.melmerio.transex.ped.IGetDukptPinListener");
+                    reply.writeString(DESCRIPTOR);
                     return true;
                 default:
                     // Codes not listed here fall back to Binder's own handling.
@@ -119,14 +119,14 @@ public interface IGetDukptPinListener extends IInterface {
             }
 
             public String getInterfaceDescriptor() {
-                return "com.melmerio.transex.ped.IGetDukptPinListener";
+                return DESCRIPTOR;
             }
 
             public void onEnter(byte[] pinData, byte[] keyInfoData) throws RemoteException {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 try {
-                    _data.writeInterfaceToken("com.melmerio.transex.ped.IGetDukptPinListener");
+                    _data.writeInterfaceToken(DESCRIPTOR);
                     _data.writeByteArray(pinData);
                     _data.writeByteArray(keyInfoData);
                     // Flags 0 make the call synchronous: it waits for the reply, and readException
@@ -145,7 +145,7 @@ public interface IGetDukptPinListener extends IInterface {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 try {
-                    _data.writeInterfaceToken("com.melmerio.transex.ped.IGetDukptPinListener");
+                    _data.writeInterfaceToken(DESCRIPTOR);
                     _data.writeInt(key);
                     this.mRemote.transact(Stub.TRANSACTION_onClick, _data, _reply, 0);
                     _reply.readException();
@@ -159,7 +159,7 @@ public interface IGetDukptPinListener extends IInterface {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 try {
-                    _data.writeInterfaceToken("com.melmerio.transex.ped.IGetDukptPinListener");
+                    _data.writeInterfaceToken(DESCRIPTOR);
                     this.mRemote.transact(Stub.TRANSACTION_onCancle, _data, _reply, 0);
                     _reply.readException();
                 } finally {
@@ -172,7 +172,7 @@ public interface IGetDukptPinListener extends IInterface {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 try {
-                    _data.writeInterfaceToken("com.melmerio.transex.ped.IGetDukptPinListener");
+                    _data.writeInterfaceToken(DESCRIPTOR);
                     _data.writeInt(errorCode);
                     _data.writeString(message);
                     this.mRemote.transact(Stub.TRANSACTION_onError, _data, _reply, 0);
@@ -187,7 +187,7 @@ public interface IGetDukptPinListener extends IInterface {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 try {
-                    _data.writeInterfaceToken("com.melmerio.transex.ped.IGetDukptPinListener");
+                    _data.writeInterfaceToken(DESCRIPTOR);
                     this.mRemote.transact(Stub.TRANSACTION_onTimerOut, _data, _reply, 0);
                     _reply.readException();
                 } finally {

@@ -38,7 +38,7 @@ public interface IGetPinResultListenner extends IInterface {
          * same process.
          */
         public Stub() {
-            attachInterface(this, "com.melmerio.transex.ped.IGetPinResultListenner");
+            attachInterface(this, DESCRIPTOR);
         }
 
         /**
@@ -49,7 +49,7 @@ public interface IGetPinResultListenner extends IInterface {
             if (obj == null) {
                 return null;
             }
-            IInterface iin = obj.queryLocalInterface("com.melmerio.transex.ped.IGetPinResultListenner");
+            IInterface iin = obj.queryLocalInterface(DESCRIPTOR);
             if (iin == null || !(iin instanceof IGetPinResultListenner)) {
                 return new Proxy(obj);
             }
@@ -65,38 +65,38 @@ public interface IGetPinResultListenner extends IInterface {
                 case TRANSACTION_onEnter:
                     // The descriptor token must come first and match, else SecurityException is
                     // thrown and no argument is read.
-                    data.enforceInterface("com.melmerio.transex.ped.IGetPinResultListenner");
+                    data.enforceInterface(DESCRIPTOR);
                     // A single array is read, matching the one Proxy writes; a null array sent
                     // arrives as null.
                     onEnter(data.createByteArray());
                     reply.writeNoException();
                     return true;
                 case TRANSACTION_onClick:
-                    data.enforceInterface("com.melmerio.transex.ped.IGetPinResultListenner");
+                    data.enforceInterface(DESCRIPTOR);
                     // The int is read exactly as Proxy wrote it, with no range check here.
                     onClick(data.readInt());
                     reply.writeNoException();
                     return true;
                 case TRANSACTION_onCancle:
-                    data.enforceInterface("com.melmerio.transex.ped.IGetPinResultListenner");
+                    data.enforceInterface(DESCRIPTOR);
                     onCancle();
                     reply.writeNoException();
                     return true;
                 case TRANSACTION_onError:
-                    data.enforceInterface("com.melmerio.transex.ped.IGetPinResultListenner");
+                    data.enforceInterface(DESCRIPTOR);
                     // The code is read before the message, the same order Proxy writes them.
                     onError(data.readInt(), data.readString());
                     reply.writeNoException();
                     return true;
                 case TRANSACTION_onTimerOut:
-                    data.enforceInterface("com.melmerio.transex.ped.IGetPinResultListenner");
+                    data.enforceInterface(DESCRIPTOR);
                     onTimerOut();
                     reply.writeNoException();
                     return true;
                 // IBinder.INTERFACE_TRANSACTION: replies with the descriptor and skips the token
                 // check.
                 case INTERFACE_TRANSACTION:
-                    reply.writeString("com.melmerio.transex.ped.IGetPinResultListenner");
+                    reply.writeString(DESCRIPTOR);
                     return true;
                 default:
                     // Unknown codes go to Binder's default handling.
@@ -119,14 +119,14 @@ public interface IGetPinResultListenner extends IInterface {
             }
 
             public String getInterfaceDescriptor() {
-                return "com.melmerio.transex.ped.IGetPinResultListenner";
+                return DESCRIPTOR;
             }
 
             public void onEnter(byte[] pinData) throws RemoteException {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 try {
-                    _data.writeInterfaceToken("com.melmerio.transex.ped.IGetPinResultListenner");
+                    _data.writeInterfaceToken(DESCRIPTOR);
                     _data.writeByteArray(pinData);
                     // Flags 0 wait for the remote side to finish; readException rethrows what it
                     // reported, or returns if writeNoException was written.
@@ -144,7 +144,7 @@ public interface IGetPinResultListenner extends IInterface {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 try {
-                    _data.writeInterfaceToken("com.melmerio.transex.ped.IGetPinResultListenner");
+                    _data.writeInterfaceToken(DESCRIPTOR);
                     _data.writeInt(currentLength);
                     this.mRemote.transact(Stub.TRANSACTION_onClick, _data, _reply, 0);
                     _reply.readException();
@@ -158,7 +158,7 @@ public interface IGetPinResultListenner extends IInterface {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 try {
-                    _data.writeInterfaceToken("com.melmerio.transex.ped.IGetPinResultListenner");
+                    _data.writeInterfaceToken(DESCRIPTOR);
                     this.mRemote.transact(Stub.TRANSACTION_onCancle, _data, _reply, 0);
                     _reply.readException();
                 } finally {
@@ -171,7 +171,7 @@ public interface IGetPinResultListenner extends IInterface {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 try {
-                    _data.writeInterfaceToken("com.melmerio.transex.ped.IGetPinResultListenner");
+                    _data.writeInterfaceToken(DESCRIPTOR);
                     _data.writeInt(errorCode);
                     _data.writeString(message);
                     this.mRemote.transact(Stub.TRANSACTION_onError, _data, _reply, 0);
@@ -186,7 +186,7 @@ public interface IGetPinResultListenner extends IInterface {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 try {
-                    _data.writeInterfaceToken("com.melmerio.transex.ped.IGetPinResultListenner");
+                    _data.writeInterfaceToken(DESCRIPTOR);
                     this.mRemote.transact(Stub.TRANSACTION_onTimerOut, _data, _reply, 0);
                     _reply.readException();
                 } finally {
