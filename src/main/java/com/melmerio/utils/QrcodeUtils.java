@@ -57,9 +57,9 @@ public class QrcodeUtils {
                         // Row-major layout: pixel (x, y) sits at y * width + x, so for a width of
                         // 200 the pixel (3, 2) lands at index 403.
                         if (bitMatrix.get(x, y))
-                            pixels[y * width + x] = 0xff000000;
+                            pixels[y * width + x] = BLACK;
                         else
-                            pixels[y * width + x] = 0xffffffff;
+                            pixels[y * width + x] = WHITE;
                     }
                 }
                 // 生成二维码图片的格式，使用ARGB_8888
@@ -114,7 +114,7 @@ public class QrcodeUtils {
         for (int y = 0; y < height; y++) {
             int offset = y * width;
             for (int x = 0; x < width; x++) {
-                pixels[offset + x] = matrix.get(x, y) ? 0xFF000000 : 0xFFFFFFFF;
+                pixels[offset + x] = matrix.get(x, y) ? BLACK : WHITE;
             }
         }
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
