@@ -80,13 +80,13 @@ public class QrcodeUtils {
      */
     public static Bitmap creatBarcode(Context context, String contents, int desiredWidth, int desiredHeight,
                                       BarcodeFormat format, boolean isShowText) {
-        Bitmap ruseltBitmap = null;
-        Hashtable<EncodeHintType, String> hst = new Hashtable<EncodeHintType, String>();
-        hst.put(EncodeHintType.CHARACTER_SET, "UTF-8");
+        Bitmap resultBitmap = null;
+        Hashtable<EncodeHintType, String> hints = new Hashtable<EncodeHintType, String>();
+        hints.put(EncodeHintType.CHARACTER_SET, "UTF-8");
         MultiFormatWriter multiFormatWriter = new MultiFormatWriter();
         BitMatrix matrix = null;
         try {
-            matrix = multiFormatWriter.encode(contents, format, desiredWidth, desiredHeight, hst);
+            matrix = multiFormatWriter.encode(contents, format, desiredWidth, desiredHeight, hints);
         } catch (WriterException e) {
             e.printStackTrace();
             return null;
@@ -95,12 +95,12 @@ public class QrcodeUtils {
         if(isShowText){
             // The strip is drawn at y = desiredHeight, so it sits directly under the code only
             // when the matrix height equals desiredHeight.
-            ruseltBitmap = mixtureBitmap(toBitmap(matrix), creatCodeBitmap(contents, desiredWidth, desiredHeight/2,
+            resultBitmap = mixtureBitmap(toBitmap(matrix), creatCodeBitmap(contents, desiredWidth, desiredHeight/2,
                     context), new PointF(0,desiredHeight));
         }else{
-            ruseltBitmap = toBitmap(matrix);
+            resultBitmap = toBitmap(matrix);
         }
-        return ruseltBitmap;
+        return resultBitmap;
     }
 
     /**
@@ -173,10 +173,10 @@ public class QrcodeUtils {
 
     protected static Bitmap encodeAsBitmap(String contents, BarcodeFormat format, int desiredWidth,
                                            int desiredHeight) {
-        MultiFormatWriter qrCodeWriter = new MultiFormatWriter();
+        MultiFormatWriter multiFormatWriter = new MultiFormatWriter();
         BitMatrix result = null;
         try {
-            result = qrCodeWriter.encode(contents, format, desiredWidth, desiredHeight, null);
+            result = multiFormatWriter.encode(contents, format, desiredWidth, desiredHeight, null);
         } catch (WriterException e) {
             e.printStackTrace();
             return null;
@@ -211,12 +211,12 @@ public class QrcodeUtils {
                 mBitmap.getWidth(), mBitmap.getHeight());
         RGBLuminanceSource source = new RGBLuminanceSource(mBitmap.getWidth(),
                 mBitmap.getHeight(), pixels);
-        BinaryBitmap bitmap1 = new BinaryBitmap(new HybridBinarizer(source));
+        BinaryBitmap binaryBitmap = new BinaryBitmap(new HybridBinarizer(source));
         DataMatrixReader reader = new DataMatrixReader();
         MultiFormatReader multi = new MultiFormatReader();
         try {
             // MultiFormatReader tries every supported format, not just Data Matrix.
-            return multi.decodeWithState(bitmap1).toString();
+            return multi.decodeWithState(binaryBitmap).toString();
         } catch (Exception e) {
             e.printStackTrace();
         }
