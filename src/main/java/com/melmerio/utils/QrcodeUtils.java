@@ -20,7 +20,6 @@ import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.WriterException;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.common.HybridBinarizer;
-import com.google.zxing.datamatrix.DataMatrixReader;
 import com.google.zxing.qrcode.QRCodeWriter;
 
 import java.util.Hashtable;
@@ -166,8 +165,7 @@ public class QrcodeUtils {
         tv.layout(0, 0, tv.getMeasuredWidth(), tv.getMeasuredHeight());
         tv.buildDrawingCache();
         // The returned bitmap is the view's drawing cache and stays tied to this TextView.
-        Bitmap bitmapCode = tv.getDrawingCache();
-        return bitmapCode;
+        return tv.getDrawingCache();
 
     }
 
@@ -212,10 +210,9 @@ public class QrcodeUtils {
         RGBLuminanceSource source = new RGBLuminanceSource(mBitmap.getWidth(),
                 mBitmap.getHeight(), pixels);
         BinaryBitmap binaryBitmap = new BinaryBitmap(new HybridBinarizer(source));
-        DataMatrixReader reader = new DataMatrixReader();
         MultiFormatReader multi = new MultiFormatReader();
         try {
-            // MultiFormatReader tries every supported format, not just Data Matrix.
+            // MultiFormatReader tries every supported format.
             return multi.decodeWithState(binaryBitmap).toString();
         } catch (Exception e) {
             e.printStackTrace();
