@@ -73,7 +73,7 @@ public class MainActivity extends Activity {
         }).start();
 
 
-        Button button = (Button) findViewById(R.id.button);
+        Button button = findViewById(R.id.button);
 
         //  call back
         button.setOnClickListener(new View.OnClickListener() {  
@@ -131,12 +131,12 @@ public class MainActivity extends Activity {
         nRet = PedApi.calcRSAEx_Api(1, dataIn.length, dataIn, dataOut, dataInfo);
         // Indexing dataOut[nRet-1] assumes nRet is a positive output length; a zero or negative
         // return throws here.
-        Log.i("rsa_test","pinpad calc rsa ret:"+nRet + ",dataOut:"+dataOut[0]+","+dataOut[nRet-1]+",info:" + (int)dataInfo[0]);
+        Log.i("rsa_test","pinpad calc rsa ret:"+nRet + ",dataOut:"+dataOut[0]+","+dataOut[nRet-1]+",info:" + dataInfo[0]);
         // Copying nRet bytes into the 48-byte dataEnc holds only while nRet is at most 48.
         System.arraycopy(dataOut, 0, dataEnc, 0, nRet);
         // Runs the output of key 1 through key 2, which was written with the private exponent.
         nRet = PedApi.calcRSAEx_Api(2, dataEnc.length, dataEnc, dataOut, dataInfo);
-        Log.i("rsa_test","pinpad calc rsa ret:"+nRet + ",dataOut:"+dataOut[0]+","+dataOut[nRet-1]+",info:" + (int)dataInfo[0]);
+        Log.i("rsa_test","pinpad calc rsa ret:"+nRet + ",dataOut:"+dataOut[0]+","+dataOut[nRet-1]+",info:" + dataInfo[0]);
     }
 
     void test(){
