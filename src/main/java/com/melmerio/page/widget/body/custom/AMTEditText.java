@@ -85,8 +85,7 @@ public class AMTEditText extends EditText {
 							}
 							
 							if((s.toString().charAt(s.length()-1)=='-')){
-								String ss = s.toString().substring(0, s.toString().length()-1);
-								setText(ss);
+								setText(s.toString().substring(0, s.toString().length()-1));
 								return ;
 							}
 							// This drops the dot and parses the text, which removes leading zeros,
