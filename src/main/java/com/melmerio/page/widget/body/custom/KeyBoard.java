@@ -474,14 +474,14 @@ public class KeyBoard extends View implements IKeyBoard {
         // the array and the duplicate check would otherwise reject it forever.
         int[] number = new int[10];
         boolean firstZero = true; // 0 是否还未取到过
-        boolean flag0 = true;
-        boolean flag = true;
+        boolean drawing = true;
+        boolean unique = true;
         //产生随机数组
         Random random = new SecureRandom();
         for (int i = 0; i < 10; i++) {
             // 产生一个数字
-            flag0 = true;
-            while (flag0) {
+            drawing = true;
+            while (drawing) {
                 int num = random.nextInt(10);
                 // The first 0 drawn ends this position with the slot left at 0. A later 0 is
                 // rejected by the duplicate scan below, since the zero-filled array already
@@ -489,19 +489,19 @@ public class KeyBoard extends View implements IKeyBoard {
                 if (num == 0 && firstZero) {
                     // 第一次取到 0 时当前位置保留默认值 0
                     firstZero = false;
-                    flag0 = false;
+                    drawing = false;
                 }
-                flag = true;
+                unique = true;
                 // The scan covers all ten slots, including unfilled ones that still hold 0. That
                 // is why 0 is never picked through this path and enters only through the firstZero
                 // branch.
                 for (int j = 0; j < 10; j++) {
                     if (num == number[j]) {
-                        flag = false;
+                        unique = false;
                         break;
                     }
                 }
-                if (flag) {
+                if (unique) {
                     number[i] = num;
                     break;
                 }

@@ -448,34 +448,34 @@ public class KeyBoardCCB extends View implements IKeyBoard
 	{
 		SecureRandom random = new SecureRandom();
 		int[] ran = new int[10];
-		boolean flag = true, fing;
-		boolean fing0 = true;
+		boolean drawing = true, unique;
+		boolean firstZero = true;
 		for (int i = 0; i < 10; i++)
 		{
-			flag = true;
-			while (flag)
+			drawing = true;
+			while (drawing)
 			{
-				fing = true;
+				unique = true;
 				int a = random.nextInt(10);
 				// the first 0 drawn leaves the slot at its initial 0
-				if (a == 0 && fing0)
+				if (a == 0 && firstZero)
 				{
-					fing0 = false;
-					flag = false;
+					firstZero = false;
+					drawing = false;
 				}
 				for (int j = 0; j < 10; j++)
 				{
 					if (a == ran[j])
 					{
-						fing = false;
+						unique = false;
 						break;
 					}
 				}
-				if (fing)
+				if (unique)
 				{
 					ran[i] = a;
-					flag = false;
-					fing = true;
+					drawing = false;
+					unique = true;
 				}
 			}
 		}
