@@ -32,9 +32,7 @@ public class BthApi {
 
     public static int BthRecvData_Api(byte[] DataBuf, int uiLen, int ucWaitMs)
     {
-    	int uiRdLen = 0;
-    	
-    	return uiRdLen;
+    	return 0;
     }
     
     public static int BthDisconnect_Api()
@@ -44,8 +42,7 @@ public class BthApi {
     }
     public static int BthClrBuffer_Api()
     {
-    	int uiRdLen = 0;
-    	return uiRdLen;
+    	return 0;
     }
     public static int BthGetConfig_Api(BthConfig pBthConfig)
     {

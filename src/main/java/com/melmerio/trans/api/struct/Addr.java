@@ -40,8 +40,7 @@ public class Addr implements StructInterface {
 	public void toBean(byte[] bytes) {
 		byte[] temp = new byte[4];
 		System.arraycopy(bytes, 0, temp, 0, 4);
-		int i = CommonConvert.bytesToInt(temp);
-		MaxAddr = i;
+		MaxAddr = CommonConvert.bytesToInt(temp);
 		temp = new byte[4];
 		System.arraycopy(bytes, 4, temp, 0, 4);
 		MinAddr = CommonConvert.bytesToInt(temp);

@@ -30,8 +30,7 @@ public class BthConfig implements StructInterface {
 	}
 
 	public int size() {
-		int size = name.length + pin.length + mac.length + RFU.length;
-		return size;
+		return name.length + pin.length + mac.length + RFU.length;
 	}
 
 	/**

@@ -68,8 +68,7 @@ public class PinPadData implements StructInterface{
 
 	@Override
 	public int size() {
-		int total =4;
-		return total;
+		return 4;
 	}
 
 	/**

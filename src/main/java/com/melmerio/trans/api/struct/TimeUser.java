@@ -95,8 +95,7 @@ public class TimeUser implements StructInterface {
 	@Override
 	public int size() {
 		// Fixed at 3 data bytes + 1 pad. Must change if a field is added.
-		int iEncodeLength = 4;
-		return iEncodeLength;
+		return 4;
 	}
 
 }
