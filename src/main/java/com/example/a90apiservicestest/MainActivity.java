@@ -106,7 +106,7 @@ public class MainActivity extends Activity {
     void testRSA(){
         // private exponent (48 bytes) goes here
         byte[] privateKey = new byte[48];
-        byte[] pulbicKey = new byte [] {
+        byte[] publicKey = new byte [] {
                 1, 0, 1
         };
         // The modulus is 48 bytes, matching the length 48 passed to both key writes.
@@ -121,9 +121,9 @@ public class MainActivity extends Activity {
         Arrays.fill(dataIn, (byte) 1);
         // dataInfo[0] is 1 for the two key writes and reset to 0 before the calculations.
         dataInfo[0] = 1;
-        System.arraycopy(pulbicKey, 0, new byte[256], 0, pulbicKey.length);
-        int nRet = PedApi.writeRSAKeyEx_Api(1, 48, pubModual, pulbicKey.length, pulbicKey, dataInfo);
-        Log.i("rsa_test","pinpad write public key ret:"+nRet+",public key len:" + pulbicKey.length);
+        System.arraycopy(publicKey, 0, new byte[256], 0, publicKey.length);
+        int nRet = PedApi.writeRSAKeyEx_Api(1, 48, pubModual, publicKey.length, publicKey, dataInfo);
+        Log.i("rsa_test","pinpad write public key ret:"+nRet+",public key len:" + publicKey.length);
         nRet = PedApi.writeRSAKeyEx_Api(2, 48, pubModual, privateKey.length, privateKey, dataInfo);
         Log.i("rsa_test","pinpad write private key ret:"+nRet+",private key len:" + privateKey.length);
 
