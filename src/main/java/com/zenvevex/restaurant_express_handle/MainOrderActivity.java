@@ -781,7 +781,6 @@ public class MainOrderActivity extends BaseActivity implements ProductGroupListR
                 Variables.justOneQuantity = true;
                 // NewQty goes negative here (-1) to stand for one saved item to be cancelled.
                 bean.setNewQty(newQuantity - 1);
-                addedOrdersCount -= 1;
                 Variables.singleOrderDetailToSend = bean;
                 Variables.selectedOrderBean = orderBean;
                 Intent intent = new Intent(MainOrderActivity.this, DBForResultService.class);

@@ -119,6 +119,19 @@ public class CancelAndTablesTest {
     }
 
     @Test
+    public void aNewItemAddedAfterCancellingOneQuantityIsSent() throws Exception {
+        MainOrderActivity main = pick(sendOrder(AppSteps.logIn(), "Masa 1", "I002", "I002"), "Masa 1");
+
+        main.onBtnDeleteOneMoreClick(line("I002"));
+        AppSteps.runServices();
+        add(main, "I003");
+        main.onClickSendOrder(null);
+        AppSteps.runServices();
+
+        assertEquals("I002 1.0|I003 1.0|", rows("SELECT PRODUCTID, QTY FROM ORDERDETAIL ORDER BY PRODUCTID"));
+    }
+
+    @Test
     public void cancellingEveryLineOneByOneClosesTheOrderAndFreesTheTable() throws Exception {
         update("UPDATE PRODUCT SET PRICE=0.1 WHERE PRODUCTID='I001'");
         update("UPDATE PRODUCT SET PRICE=0.2 WHERE PRODUCTID='I003'");
